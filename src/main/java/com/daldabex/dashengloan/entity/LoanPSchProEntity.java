@@ -1,0 +1,15 @@
+package com.daldabex.dashengloan.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 省份
+ */
+public class LoanPSchProEntity implements Serializable {
+
+    /**
+     * Uses the same item class as the school and area lists.
+     */
+    public List<LoanPSchProItemEntity> province;
+}

@@ -1,0 +1,28 @@
+package com.daldabex.dashengloan.entity;
+
+import java.io.Serializable;
+
+/**
+ * Description : http header
+ */
+
+public class PHttpHeader implements Serializable {
+    public String key = "Set-Cookie";
+    public String key_kz_vp = "kz_vp";
+    public String kz_vp;
+
+    /**
+     * kz_vp must be non-null. Returns the part after the first "=", so "kz_vp=abc" gives "abc";
+     * with no "=" the result is an empty string.
+     */
+    public String parseVal() {
+        String strBack = "";
+        String strNoHead = kz_vp;
+        String[] arrSplit = strNoHead.split("=");
+        if (arrSplit != null && arrSplit.length > 1) {
+            strBack = arrSplit[1];
+        }
+        return strBack;
+    }
+
+}

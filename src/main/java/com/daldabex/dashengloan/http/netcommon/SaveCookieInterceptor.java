@@ -1,0 +1,72 @@
+package com.daldabex.dashengloan.http.netcommon;
+
+import android.text.TextUtils;
+
+import com.daldabex.dashengloan.controller.LoanController;
+import com.daldabex.dashengloan.file.SharePreCookie;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class SaveCookieInterceptor implements Interceptor {
+
+    private static volatile SaveCookieInterceptor intercetor;
+
+    public static SaveCookieInterceptor getInstance(){
+        if (intercetor == null) {
+            synchronized (SaveCookieInterceptor.class) {
+                if (intercetor == null) {
+                    intercetor = new SaveCookieInterceptor();
+                }
+
+            }
+        }
+        return intercetor;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request(); // 获取请求
+        String url = request.url().toString();
+        // The request goes out first; cookies are taken from its response.
+        Response response = chain.proceed(request);
+
+        String str = response.header(SharePreCookie.COOKIE_KEY);
+        // Cookies are saved only when the response carries the COOKIE_KEY header, or the URL is
+        // the login or register path.
+        if (!TextUtils.isEmpty(str) || url.contains("/app/v1/login/login") || url.contains("/app/appuser/register")){
+            List<String> cookies = response.headers().values(SharePreCookie.SET_COOKIE);
+            if(cookies.size() > 0){
+                HashSet<String> hashSet = new HashSet<String>();
+                for(String temp:cookies){
+                    // Every Set-Cookie header is split on ';' and all parts go into one set.
+                    // Attribute parts sit beside name=value pairs, duplicates across headers
+                    // collapse, and the order is not fixed.
+                    String[] cookiestrs = temp.split(";");
+                    for(String str1: cookiestrs){
+                        if(!TextUtils.isEmpty(str1)){
+                            hashSet.add(str1);
+                        }
+                    }
+                }
+                StringBuilder cookielist = new StringBuilder();
+                for(String cookie:hashSet){
+                    cookielist.append(cookie);
+                    cookielist.append(";");
+                }
+                // Drops the trailing ';'. Example: headers "a=1; Path=/" and "a=1" give the parts
+                // "a=1" and " Path=/", joined as "a=1; Path=/" in either order.
+                cookielist.deleteCharAt(cookielist.length() - 1);
+                LoanController.getInstance().setCookieInfo(cookielist.toString());
+            }
+
+        }
+
+        return response;
+    }
+}

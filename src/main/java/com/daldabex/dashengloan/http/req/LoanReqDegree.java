@@ -1,0 +1,23 @@
+package com.daldabex.dashengloan.http.req;
+
+import com.daldabex.dashengloan.http.netcommon.BaseRequestEntity;
+
+import java.util.Map;
+
+/**
+ * Fetches the user's work details; no parameters are sent.
+ */
+public class LoanReqDegree extends BaseRequestEntity {
+    @Override
+    public String getReqUrl() {
+        return "/app/v1/user/getuserwork";
+    }
+
+    /**
+     * Returns null rather than an empty map.
+     */
+    @Override
+    public Map<String, Object> getReqData() {
+        return null;
+    }
+}

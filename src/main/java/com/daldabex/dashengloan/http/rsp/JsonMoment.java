@@ -1,0 +1,9 @@
+package com.daldabex.dashengloan.http.rsp;
+
+public class JsonMoment {
+    /**
+     * A fixed JSON sample shaped like a loan overview reply. It has an empty loan_info list, a
+     * view_show value and one loan_check whose status_detail runs newest first.
+     */
+    String jsonString = "{\"loan_info\":[],\"view_show\":2,\"loan_check\":{\"class_logo\":\"http:\\\\img2.cdn.example\\product\\001\\000\\187\\1000187.jpg\",\"lid\":\"199015\",\"apply_time\":\"2017年12月\",\"money_apply\":\"0.12\",\"need_sure_contract\":true,\"status_detail\":[{\"status_description\":\"机构确认申请中\",\"status\":\"11\",\"time\":\"2018-12-12 15:52:22\"},{\"status_description\":\"等待分期确认\",\"status\":\"40\",\"time\":\"2018-12-10 10:35:48\"},{\"status_description\":\"阅读并确认分期协议\",\"status\":\"49\",\"time\":\"2018-12-04 12:03:35\"}],\"class_name\":\"示例培训机构托福集训90分-精致小班\"}}";
+}

@@ -1,0 +1,23 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.LoanContactEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoanRspContact extends RspBaseEntity {
+    public LoanContactEntity mEntity;
+
+    public LoanRspContact(JSONObject response, int flag) {
+        super(response, flag);
+    }
+
+    @Override
+    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+        // Gson maps the full response onto LoanContactEntity. A missing key leaves that field at
+        // its default.
+        this.mEntity = new Gson().fromJson(response.toString(), LoanContactEntity.class);
+    }
+}

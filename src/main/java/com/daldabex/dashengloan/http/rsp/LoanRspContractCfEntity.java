@@ -1,0 +1,19 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoanRspContractCfEntity extends RspBaseEntity {
+    public LoanRspContractCfEntity(JSONObject response, int flag) {
+        super(response, flag);
+    }
+
+    /**
+     * parseData is empty, so no body data is kept on this object.
+     */
+    @Override
+    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.LoanPUDCreditEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoanRspUDCreditEntity extends RspBaseEntity {
+
+    public LoanPUDCreditEntity mEntity;
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), LoanPUDCreditEntity.class);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoanRspUploadContactEntity extends RspBaseEntity {
+
+    public LoanRspUploadContactEntity(JSONObject jsonObject, int httpStatusCode) {
+        super(jsonObject, httpStatusCode);
+    }
+
+    /**
+     * Nothing is read from the body. Callers get only what the base class holds.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.LoanPUserCfgEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoanRspUserCfgEntity extends RspBaseEntity {
+
+    public LoanPUserCfgEntity mEntity;
+
+    public LoanRspUserCfgEntity(JSONObject jsonObject, int httpStatusCode) {
+        super(jsonObject, httpStatusCode);
+    }
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), LoanPUserCfgEntity.class);
+    }
+
+}

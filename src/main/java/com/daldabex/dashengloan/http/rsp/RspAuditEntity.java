@@ -1,0 +1,24 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.AuditEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RspAuditEntity extends RspBaseEntity {
+
+    public AuditEntity mEntity;
+
+    public RspAuditEntity(JSONObject jsonObject, int httpStatusCode) {
+        super(jsonObject, httpStatusCode);
+    }
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), AuditEntity.class);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.PFindEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RspFindEntity extends RspBaseEntity {
+
+    public PFindEntity mEntity;
+
+    public RspFindEntity(JSONObject jsonObject, int httpStatusCode) {
+        super(jsonObject, httpStatusCode);
+    }
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), PFindEntity.class);
+    }
+}

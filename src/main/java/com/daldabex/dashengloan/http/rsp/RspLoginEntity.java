@@ -1,0 +1,33 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.LoginEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Login respone
+ */
+public class RspLoginEntity extends RspBaseEntity {
+
+    public LoginEntity mEntity;
+
+    public RspLoginEntity() {
+        super();
+    }
+
+    public RspLoginEntity(JSONObject jsonObject, int httpStatusCode) {
+        super(jsonObject, httpStatusCode);
+    }
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+        // Runs even when isSuccess is false. Then mEntity holds whatever keys the error body
+        // shares with LoginEntity, and the rest stay at their defaults.
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), LoginEntity.class);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Delete response. No payload is parsed, so parseData stays empty.
+ */
+public class RspMyQaDelEntity extends RspBaseEntity {
+
+    public RspMyQaDelEntity(JSONObject object, int resultCode) {
+        super(object, resultCode);
+    }
+
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.PayEasyEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Payment response, parsed whole into one PayEasyEntity.
+ */
+public class RspPayEasyEntity extends RspBaseEntity {
+    public PayEasyEntity mEntity;
+
+
+    public RspPayEasyEntity(JSONObject object, int resultCode) {
+        super(object, resultCode);
+    }
+
+    /**
+     * Fields absent from the JSON keep their Java defaults.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {
+        Gson gson = new Gson();
+        mEntity =gson.fromJson(jsonObject.toString(),PayEasyEntity.class);
+    }
+}

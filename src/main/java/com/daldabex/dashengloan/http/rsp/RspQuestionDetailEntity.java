@@ -1,0 +1,26 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.PQuestionDetailEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Question detail response, parsed whole into one PQuestionDetailEntity.
+ */
+public class RspQuestionDetailEntity extends RspBaseEntity {
+    public PQuestionDetailEntity mEntity;
+    public RspQuestionDetailEntity(JSONObject object, int resultCode) {
+        super(object, resultCode);
+    }
+    /**
+     * Fields absent from the JSON keep their Java defaults.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(),PQuestionDetailEntity.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.daldabex.dashengloan.http.rsp;
+
+import com.google.gson.Gson;
+import com.daldabex.dashengloan.entity.PUpgradeEntity;
+import com.daldabex.dashengloan.http.base.RspBaseEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Upgrade response, parsed whole into one PUpgradeEntity.
+ */
+public class RspUpgradeEntity extends RspBaseEntity {
+    public PUpgradeEntity mEntity;
+
+    public RspUpgradeEntity(JSONObject object, int resultCode) {
+        super(object, resultCode);
+    }
+
+    /**
+     * Fields absent from the JSON keep their Java defaults.
+     */
+    @Override
+    public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {
+        Gson gson = new Gson();
+        mEntity = gson.fromJson(jsonObject.toString(), PUpgradeEntity.class);
+    }
+}
