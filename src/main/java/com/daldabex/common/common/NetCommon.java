@@ -9,6 +9,7 @@ import com.daldabex.dashengloan.http.rsp.LoanRspChangeBankCardMainEntity;
 import com.daldabex.dashengloan.http.rsp.LoanRspContact;
 import com.daldabex.dashengloan.http.rsp.LoanRspDegree;
 import com.daldabex.dashengloan.http.rsp.LoanRspIDCardEntity;
+import com.daldabex.dashengloan.http.rsp.LoanRspImgVerifyEntity;
 import com.daldabex.dashengloan.http.rsp.LoanRspLocation;
 import com.daldabex.dashengloan.http.rsp.LoanRspPreInfoEntity;
 import com.daldabex.dashengloan.http.rsp.LoanRspRopBankEntity;
@@ -104,6 +105,7 @@ public class NetCommon {
         mMap.put("/app/v1/login/login", RspLoginEntity.class);
         mMap.put("/app/v1/logout", RspLogoutEntity.class);
         mMap.put(URL_BAR_CODE, RspBarCodeEntity.class);
+        mMap.put(URL_IMG_VERIFY, LoanRspImgVerifyEntity.class);
         mMap.put("/app/v1/user/uconfig", LoanRspUserCfgEntity.class);
         mMap.put("/app/v1/user/idcardpic", LoanRspIDCardEntity.class);
         mMap.put("/app/v1/user/userreal", LoanRspUserSupplyEntity.class);
@@ -135,11 +137,11 @@ public class NetCommon {
     }
 
     /**
-     * Plain concatenation with no separator: a refer of "R" and applyno "123" give "R123". A null
-     * applyno appends the text "null".
+     * The contract page of a loan: a refer of "R" and applyno "123" give "R/app/txt/jcfc?lid=123".
+     * A null applyno appends the text "null".
      */
     public static final String getContractUrl(String applyno) {
         String t = HttpEngine.getInstance().getRefer(NetCommon.NET_INTERFACE_TYPE_DASHENG);
-        return t + applyno;
+        return t + URL_LOAN_CONTRACT + applyno;
     }
 }

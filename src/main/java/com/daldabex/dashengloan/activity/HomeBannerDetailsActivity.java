@@ -39,6 +39,9 @@ public class HomeBannerDetailsActivity extends BaseActivity {
         // Callers must pass the banner under the "bannerEntity" key. The menu actions read its url
         // field without a null check.
         bannerEntity = (HomeBannerEntity) getIntent().getSerializableExtra("bannerEntity");
+        if (!TextUtils.isEmpty(bannerEntity.url)) {
+            webView.loadUrl(bannerEntity.url);
+        }
     }
 
     private void initView() {

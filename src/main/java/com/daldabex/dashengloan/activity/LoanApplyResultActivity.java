@@ -60,8 +60,7 @@ public class LoanApplyResultActivity extends LoanBaseTaskActivity implements Vie
         }
 
         if (!TextUtils.isEmpty(mEntity.vEntity.bank_info.bank_account)) {
-            StrUtil.hideBankNo(mEntity.vEntity.bank_info.bank_account);
-            mTxtBankNo.setText(mEntity.vEntity.bank_info.bank_account);
+            mTxtBankNo.setText(StrUtil.hideBankNo(mEntity.vEntity.bank_info.bank_account));
         } else {
             mTxtBankNo.setText("");
         }

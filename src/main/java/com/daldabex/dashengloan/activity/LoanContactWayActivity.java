@@ -58,6 +58,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 
     public static final int CONTACT_REQUEST = 1005;
     public static final int REQUEST_TEL1 = 1006;
+    public static final int LOCATION_REQUEST = 1010;
 
     private List<Integer> mReqList = new ArrayList<Integer>();
     private BlankEmptyView mEmptyView;
@@ -229,8 +230,10 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
             showToast(getResources().getString(R.string.loan_kezhancard_tips_house_status_hint));
             return;
         }else{
-            if(mPCfgEntity != null){
-                Utils.getIndexReqByName(mPCfgEntity.housing_situation,strHouseStatus);
+            // A house status that is not one of the configured choices is refused.
+            if(mPCfgEntity != null && Utils.getIndexReqByName(mPCfgEntity.housing_situation,strHouseStatus) < 0){
+                showToast(getResources().getString(R.string.loan_kezhancard_tips_house_status_hint));
+                return;
             }
         }
 
@@ -673,8 +676,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                     finish();
                 }
 
-                // REQUEST_TEL1 is also used to start the location screen, so an OK result from
-                // there goes through the contact-parsing path as well.
+                // REQUEST_TEL1 answers the contact picker.
                 if (requestCode == REQUEST_TEL1) {
                     handleActivityResult(data,requestCode);
                 }
@@ -729,17 +731,18 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                 PayEasyEntity entity = rsp.mEntity;
                 if(entity != null){
                     // These flags are stored in static MConfiger fields, so later screens see them
-                    // too. The next step is chosen in a fixed priority: degree, then phonebook,
-                    // then location, and the apply screen when none of them is needed.
+                    // too. The next step is chosen in a fixed priority: degree, then location,
+                    // then phonebook (the order the later steps follow), and the apply screen when
+                    // none of them is needed.
                     MConfiger.SHOW_DEGREE = entity.need_user_work;
                     MConfiger.SHOW_PHONEBOOK = entity.need_user_phonebook;
                     MConfiger.SHOW_LOCATION = entity.need_user_location;
                     if(MConfiger.SHOW_DEGREE){
                         IntentUtils.startLoanDegreeActivity(mCid, mResource, LoanContactWayActivity.this, CONTACT_REQUEST);
+                    } else if (MConfiger.SHOW_LOCATION) {
+                        IntentUtils.startLocationActivity(mCid, mResource, LoanContactWayActivity.this, LOCATION_REQUEST);
                     } else if (MConfiger.SHOW_PHONEBOOK){
                         IntentUtils.startSupplyContactActivity(mCid, mResource, LoanContactWayActivity.this, 1007);
-                    }else if (MConfiger.SHOW_LOCATION) {
-                        IntentUtils.startLocationActivity(mCid, mResource, LoanContactWayActivity.this, REQUEST_TEL1);
                     } else {
                         IntentUtils.startLoanApplyActivity(mCid, mResource, LoanContactWayActivity.this, 1008);
                     }

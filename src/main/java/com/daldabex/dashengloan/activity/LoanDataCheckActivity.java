@@ -31,6 +31,7 @@ import com.daldabex.dashengloan.listener.IDialogButtonListener;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.LoanPhoneUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,8 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cash_activity_datacheck_layout);
+        if(getIntent().getStringExtra("key_lid")!=null)
+            cid=getIntent().getStringExtra("key_lid");
         refresh();
         initLayout();
         // Runs only when the activity is rebuilt from saved state and the controller no longer
@@ -305,7 +308,8 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode==REQ_CODE_PERMISSION){
+        // Both rows ask under REQ_CODE_PERMISSION; the permissions asked for tell which row it was.
+        if(requestCode==REQ_CODE_PERMISSION && Arrays.asList(permissions).contains(Manifest.permission.READ_CONTACTS)){
             if(isAllPerGranted(perContactList)){
                 // Removing any pending run before posting keeps repeated permission results from
                 // reading the contact list twice.
@@ -314,8 +318,9 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }else{
                 showDialogCfg(264,false);
             }
+        }else if(requestCode==REQ_CODE_PERMISSION){
             if(isAllPerGranted(perLocation)){
-                IntentUtils.startContactActivity(cid,this, DATA_CHECK_REQUEST);
+                IntentUtils.startLocationActivity(cid,null,this, DATA_CHECK_LOCATION_REQUEST);
             }else{
                 showDialogCfg(258,false);
             }
@@ -323,7 +328,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     }
     /**
      * Reads every phone contact. An empty list is reported through mHandler as
-     * FLAG_CONTACT_LIST_EMPTY, which shows dialog 264. Otherwise the contact screen opens.
+     * FLAG_CONTACT_LIST_EMPTY, which shows dialog 264. Otherwise the phonebook screen opens.
      */
     private Runnable rUploadContact=new Runnable() {
         @Override
@@ -335,7 +340,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
                 mHandler.sendMessage(msg);
                 return;
             }
-            IntentUtils.startContactActivity(cid,LoanDataCheckActivity.this, DATA_CHECK_REQUEST);
+            IntentUtils.startSupplyContactActivity(cid,null,LoanDataCheckActivity.this, DATA_CHECK_REQUEST);
         }
     };
 

@@ -202,7 +202,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                 // The server's working_status is 1-based ("1" employed, "2" student, "3"
                 // unemployed, as the branches below show). The work-desc view index is 0-based, so
                 // "2" selects index 1. supplyDegree adds 1 back when sending.
-                entity.mIndex = Integer.parseInt(info.working_status);
+                entity.mIndex = Integer.parseInt(info.working_status) - 1;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -323,9 +323,9 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
             // 学历所在学校地址点击
             @Override
             public void onStuSchAddrListener() {
-                LoanPSelectAddressItemEntity entityPro = mItemViewWorkDesc.getLocJobCpPro();
-                LoanPSelectAddressItemEntity entityCity = mItemViewWorkDesc.getLocJobCpCity();
-                LoanPSelectAddressItemEntity entityArea = mItemViewWorkDesc.getLocJobCpArea();
+                LoanPSelectAddressItemEntity entityPro = mItemViewWorkDesc.getLocSchPro();
+                LoanPSelectAddressItemEntity entityCity = mItemViewWorkDesc.getLocSchCity();
+                LoanPSelectAddressItemEntity entityArea = mItemViewWorkDesc.getLocSchArea();
                 showDialogLoc(LOC_TYPE_SCH,entityPro,entityCity,entityArea);
             }
 
@@ -882,6 +882,12 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                             HttpRequestManager.getInstance().request(ReqNoCommon.DEGREE_REQ_NO,this,mPicEntity,this);
                         } else {
                             showToast(getResources().getString(R.string.loan_common_find_pic_error));
+                        }
+                        break;
+                    default:
+                        // A later step that completed the chain (flag 512) closes this one too.
+                        if (data != null) {
+                            onCheck2FinishPage(data);
                         }
                         break;
                 }

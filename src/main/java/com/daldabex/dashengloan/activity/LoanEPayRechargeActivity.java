@@ -17,6 +17,7 @@ import com.daldabex.dashengloan.entity.LoanEPayRechargeEntity;
 import com.daldabex.dashengloan.entity.LoanEPayRechargeParaEntity;
 import com.daldabex.dashengloan.entity.LoanPBankEntity;
 import com.daldabex.dashengloan.entity.LoanPCalcEntity;
+import com.daldabex.dashengloan.entity.LoanVPayResultEntity;
 import com.daldabex.dashengloan.http.HttpRequestManager;
 import com.daldabex.dashengloan.http.listener.IResponseCallBack;
 import com.daldabex.dashengloan.http.req.LoanReqEPayReportEntity;
@@ -325,6 +326,7 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
                 if(mEntity.real!=null){
                     mName = mEntity.real.full_name;
                 }
+                money = mEntity.amount;
                 // The add-card entry is appended after the real cards, so index 0 is always a real
                 // card. For example, two cards give a three-row list whose last row opens the
                 // add-card screen.
@@ -343,6 +345,13 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
             Intent intent = new Intent();
             intent.putExtra("pay_result",rspRopPayEntity.msg);
             setResult(RESULT_OK,intent);
+            // The payment ends here: the result page shows its outcome over the caller.
+            LoanVPayResultEntity vEntity = new LoanVPayResultEntity();
+            vEntity.isSucc = rspRopPayEntity.isSucc;
+            vEntity.strReason = rspRopPayEntity.msg;
+            vEntity.time = System.currentTimeMillis();
+            vEntity.money = money;
+            startActivity(new Intent(this, LoanPayResultActivity.class).putExtra("key_public", vEntity));
             finish();
         }else if(requestId == ReqNoCommon.EPAY_REQ_NO){
             LoanRspEPayReportEntity rspEPayReportEntity = new LoanRspEPayReportEntity(result,requestId);

@@ -125,6 +125,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 	private final int TYPE_SRC_CREATE = 2;//页面源的类型
 	private boolean mIsUd = false;
 	private LoanPicEntity mPicEntity; //照片
+	private String mCammerImgPath; // 系统相机后缓存地址
 	private String bizId;
 	
 	// ==============================================
@@ -808,6 +809,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 			@Override
 			public void ItemTopClick() {
 				String path = LoanFileUtil.getCammeraImgPath();
+				mCammerImgPath = path;
 				IntentUtils.startSysCammera(LoanIDActivity.this,
 						requestCode, path);
 			}
@@ -841,7 +843,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		case RESULT_OK:
 			if (requestCode == REQ_CODE_IDCARD 
 					|| requestCode == REQ_CODE_IDCARD_BACK) {
-				String path = Utils.onPicCammerResult(this, data, "").path;
+				String path = Utils.onPicCammerResult(this, data, mCammerImgPath).path;
 				if (requestCode == REQ_CODE_IDCARD){
 					// The picture is uploaded only when a local path was produced. Its reply
 					// arrives in getResponse under the matching request number.

@@ -22,7 +22,6 @@ import com.daldabex.dashengloan.entity.LoanLocationEntity;
 import com.daldabex.dashengloan.entity.VLoc;
 import com.daldabex.dashengloan.http.HttpRequestManager;
 import com.daldabex.dashengloan.http.listener.IResponseCallBack;
-import com.daldabex.dashengloan.http.req.LoanReqUserCfgEntity;
 import com.daldabex.dashengloan.http.req.ReqLocateCity;
 import com.daldabex.dashengloan.http.rsp.LoanRspLocation;
 import com.daldabex.dashengloan.listener.IDialogButtonListener;
@@ -171,20 +170,14 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
     private void initErrorStatus(String errMsg) {
         mEmptyView.setErrorTips(errMsg);
         mEmptyView.showErrorState();
-        // Refresh sends the user-config request with part 5, not the location lookup.
+        // Refresh repeats the location lookup.
         mEmptyView.setBlankListener(new BlankEmptyView.BlackBtnListener() {
             @Override
             public void btnRefresh() {
                 mEmptyView.showLoadingState();
-                requestUserCfg();
+                requestUserLocation();
             }
         });
-    }
-
-    private void requestUserCfg() {
-        LoanReqUserCfgEntity reqUserCfgEntity = new LoanReqUserCfgEntity();
-        reqUserCfgEntity.part = 5;
-        HttpRequestManager.getInstance().request(ReqNoCommon.USER_CFG_REQ_NO, LoanLocationActivity.this, reqUserCfgEntity, LoanLocationActivity.this);
     }
 
     /**

@@ -25,10 +25,13 @@ import com.daldabex.dashengloan.base.BaseActivity;
 import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.component.BlankEmptyView;
 import com.daldabex.dashengloan.component.DaShengHeaderView;
+import com.daldabex.dashengloan.entity.PNewsItemEntity;
+import com.daldabex.dashengloan.file.ShareCollectionList;
 import com.daldabex.dashengloan.util.MyLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 
 public class LoanWebViewActivity extends BaseActivity{
 	
@@ -51,6 +54,11 @@ public class LoanWebViewActivity extends BaseActivity{
 	
 	private final int FLAG_EMPYTVIEW = 10;
 	private boolean needJsInject = false;
+
+	/** News page only: the article, its position in the reversed collection list, and whether it is collected. */
+	private PNewsItemEntity mNews;
+	private int mNewsPos;
+	private boolean isCollected;
 
 	private Handler mHandler = new Handler(){
 		@Override
@@ -82,6 +90,10 @@ public class LoanWebViewActivity extends BaseActivity{
 			titleStr = mTitle;
 		}
 		this.mHeader.setTitle(titleStr);
+		if (mNews != null) {
+			this.mHeader.updateType(9);
+			updateCollectText();
+		}
 
 		this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		this.mWebView = (WebView) findViewById(R.id.webview);
@@ -180,6 +192,17 @@ public class LoanWebViewActivity extends BaseActivity{
 			this.mUrl = intent.getStringExtra("key_weburl");
 			mTitle = intent.getStringExtra("key_title");
 			needJsInject = intent.getBooleanExtra("key_js_inject", false);
+			mNews = intent.getParcelableExtra("key_news");
+			mNewsPos = intent.getIntExtra("key_pos", 0);
+			isCollected = intent.getBooleanExtra("key_collected", false);
+			// Opened from the news list: an article already collected shows as collected.
+			ArrayList<PNewsItemEntity> list = mNews == null ? null : ShareCollectionList.newInstance().loadCollectionList();
+			for (int i = 0; !isCollected && list != null && i < list.size(); i++) {
+				if (TextUtils.equals(list.get(i).url, mNews.url)) {
+					isCollected = true;
+					mNewsPos = list.size() - 1 - i;
+				}
+			}
 		}
 	}
 	
@@ -243,7 +266,24 @@ public class LoanWebViewActivity extends BaseActivity{
 			setResult(RESULT_OK, retIntent);
 			finish();
 		}
+
+		@Override
+		public void btnRightClick() {
+			// The collection is shown newest first, so a new article is at position 0.
+			if (isCollected) {
+				ShareCollectionList.newInstance().removeCollection(mNewsPos, true, false);
+			} else {
+				ShareCollectionList.newInstance().saveCollection(mNews);
+				mNewsPos = 0;
+			}
+			isCollected = !isCollected;
+			updateCollectText();
+		}
 	};
+
+	private void updateCollectText() {
+		mHeader.setRightText(getString(isCollected ? R.string.news_uncollect : R.string.news_collect));
+	}
 
 	private WebViewClient webViewClient = new WebViewClient(){
 		@Override

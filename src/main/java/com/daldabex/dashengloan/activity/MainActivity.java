@@ -266,7 +266,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
             firstTxt = getResources().getString(R.string.tab_btn_str_information);
             secondTxt = getResources().getString(R.string.tab_btn_str_qa);
             draFirst = getResources().getDrawable(R.drawable.tab_btn_information_selector);
-            draSecond = getResources().getDrawable(R.drawable.tab_btn_information_selector);
+            draSecond = getResources().getDrawable(R.drawable.tab_btn_qa_selector);
             draThird = getResources().getDrawable(R.drawable.tab_btn_third_selector_audit);
         } else {
             intentFirst = new Intent(MainActivity.this, HomeActivity.class);

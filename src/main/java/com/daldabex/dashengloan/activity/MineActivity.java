@@ -83,7 +83,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
     public static final int MINE_REQUEST = 10012;
     public static final int MINE_COLLECTED = 10013;
     public static final int MINE_MSG = 10014;
-    public static final int UNREGISTER = 10015;
+    public static final int UNREGISTER = 10018;
 
     //这里进行一个开发者模式的选择
     private DialogDevSelect mDialogDev;
@@ -453,7 +453,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void getException(int code, String msg) {
-        // Shows the error text only; the loading dialog is left as it is.
+        hideLoadingDialog();
         showToast(msg);
     }
 }

@@ -160,6 +160,7 @@ public class ModifyPwdActivity extends BaseActivity implements ITextListener, IR
 
     @Override
     public void getException(int code, String msg) {
+        hideLoadingDialog();
         showToast(msg);
     }
 }

@@ -216,7 +216,7 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
 
         } else {
             //暂无数据
-            if (PAGENO >= 1) {
+            if (PAGENO > 1) {
 
                 mBlankView.setVisibility(View.GONE);
                 // An empty page resets the counter, so the next pull starts again from page 1.

@@ -19,7 +19,7 @@ import com.daldabex.dashengloan.entity.PMyQaItemEntity;
 import com.daldabex.dashengloan.entity.PPageEntity;
 import com.daldabex.dashengloan.http.HttpRequestManager;
 import com.daldabex.dashengloan.http.listener.IResponseCallBack;
-import com.daldabex.dashengloan.http.req.ReqDelMyQaEntity;
+import com.daldabex.dashengloan.http.req.ReqMyQaDelEntity;
 import com.daldabex.dashengloan.http.req.ReqQaEntity;
 import com.daldabex.dashengloan.http.rsp.RspMyQaDelEntity;
 import com.daldabex.dashengloan.http.rsp.RspMyQaEntity;
@@ -65,8 +65,6 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
 
         initLayout();
 
-        // Both receivers are registered before the first request is sent, so its reply has
-        // somewhere to go.
         registMsgRecevier(249);
         registMsgRecevier(250);
         requestQaList(1);
@@ -130,18 +128,23 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     private void requestQaList(int page) {
         ReqQaEntity mReq = new ReqQaEntity();
         mReq.p = page;
+        mMap.put(ReqNoCommon.QA_REQ_NO, page == 1 ? PageAction.TYPE_REFRESH : PageAction.TYPE_LOAD_MORE);
         HttpRequestManager.getInstance().requestUrl(ReqNoCommon.QA_REQ_NO, this, mReq, this);
     }
 
     @Override
     public void getResponse(int requestNO, JSONObject response) {
-
+        if (requestNO == ReqNoCommon.QA_REQ_NO) {
+            handleReceiveMsg(249, requestNO, new RspMyQaEntity(response, requestNO));
+        } else if (requestNO == ReqNoCommon.DEL_MY_QA_REQ_NO) {
+            handleReceiveMsg(250, requestNO, new RspMyQaDelEntity(response, requestNO));
+        }
     }
 
 
     @Override
     public void getException(int requestNO, String Exception) {
-
+        getResponse(requestNO, null);
     }
 
     private Handler mHandler = new Handler() {
@@ -273,7 +276,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     };
 
     /**
-     * List replies (249) and delete replies (250) arrive here, not in getResponse. They are passed
+     * getResponse passes list replies (249) and delete replies (250) here. They are passed
      * through mHandler so the views are changed on the thread that created the handler.
      */
     @Override
@@ -304,7 +307,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
     }
 
     private void requestDel(String id) {
-        ReqDelMyQaEntity mDelEntity = new ReqDelMyQaEntity();
+        ReqMyQaDelEntity mDelEntity = new ReqMyQaDelEntity();
         mDelEntity.id = id;
         HttpRequestManager.getInstance().requestUrl(ReqNoCommon.DEL_MY_QA_REQ_NO, this, mDelEntity, this);
     }

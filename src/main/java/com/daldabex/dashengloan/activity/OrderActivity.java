@@ -206,6 +206,7 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_333333)), 10, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)), 13, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new RelativeSizeSpan(2f),0,13,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mBlankView.showNoState(builder);
                 mBlankView.setVisibility(View.VISIBLE);
                 mSwipeRoot.setVisibility(View.GONE);
             }

@@ -398,7 +398,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                     // The keyboard is hidden before the request so the result toast is not
                     // covered.
                     KeyBoardUtils.hideSoftKeyBroad(this, editReply);
-                    requestReply(questionId, mAnswerId, mReplyId, con, null);
+                    requestReply(questionId, mReplyId, mAnswerId, con, null);
                 } else {
                     String empty = getResources().getString(R.string.qa_detail_reply_empty);
                     showToast(empty);

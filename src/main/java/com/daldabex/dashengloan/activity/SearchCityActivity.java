@@ -75,8 +75,7 @@ public class SearchCityActivity extends BaseActivity implements
     private static int PAGESIZE = 10;
 
     /**
-     * This is static, so it outlives this activity. Only onRefresh resets it to 1; search() asks
-     * for page 1 directly and leaves it unchanged.
+     * This is static, so it outlives this activity. onRefresh and search() reset it to 1.
      */
     private static int PAGENO = 1;
 
@@ -180,15 +179,17 @@ public class SearchCityActivity extends BaseActivity implements
 
     /**
      * Empty or null text shows the blank view and sends nothing. The request uses the field's
-     * current text rather than s. It does not clear mData, so callers wanting a fresh list clear
-     * it first.
+     * current text rather than s. A new search starts again from page 1 with an empty list.
      */
     private void search(String s) {
         if (TextUtils.isEmpty(s)) {
             mBlankView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
         } else {
-            requestWord(mEtSearch.getText(), mLa, mLo, 1, PAGESIZE);
+            mData.clear();
+            mPosition = 0;
+            PAGENO = 1;
+            requestWord(mEtSearch.getText(), mLa, mLo, PAGENO, PAGESIZE);
         }
     }
 

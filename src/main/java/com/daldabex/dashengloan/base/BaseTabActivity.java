@@ -52,7 +52,7 @@ public class BaseTabActivity extends BaseActivity {
         mDialogKF.setDialogClickListener(new IDialogClickListener() {
             @Override
             public void itemMiddleClick() {
-                IntentUtils.startCall(BaseTabActivity.this, "4000000000");
+                IntentUtils.startCall(BaseTabActivity.this, tel);
             }
 
             @Override

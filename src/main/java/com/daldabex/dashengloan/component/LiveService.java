@@ -9,8 +9,9 @@ import android.os.Binder;
 import android.os.IBinder;
 
 /**
- * This service binds LiveServiceB when it is created and binds again whenever that connection
- * drops. LiveServiceB does the same toward this service.
+ * This service binds LiveServiceB, passing on the loan id, when it is first bound (by
+ * CameraActivity, with extra "lid") and binds again whenever that connection drops. LiveServiceB
+ * does the same toward this service.
  */
 public class LiveService extends Service {
 	private String mLid;
@@ -18,15 +19,15 @@ public class LiveService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		mLid = intent.getStringExtra("lid");
+		Intent intentB = new Intent(this, LiveServiceB.class);
+		intentB.putExtra("lid", mLid);
+		bindService(intentB, mServiceConnection, Context.BIND_AUTO_CREATE);
 		return new Binder();
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Intent intent = new Intent(this, LiveServiceB.class);
-		intent.putExtra("lid", mLid);
-		bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -37,7 +38,7 @@ public class LiveService extends Service {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			bindService(new Intent(LiveService.this, LiveServiceB.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+			bindService(new Intent(LiveService.this, LiveServiceB.class).putExtra("lid", mLid), mServiceConnection, Context.BIND_AUTO_CREATE);
 		}
 	};
 }

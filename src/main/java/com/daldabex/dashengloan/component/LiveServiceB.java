@@ -52,7 +52,7 @@ public class LiveServiceB extends Service {
         // only the latest lid is delivered.
         PendingIntent restartIntent = PendingIntent.getActivity(this, 123456,
                 intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // An RTC alarm set to the current time is due at once, so CameraActivity is started after
         // System.exit below ends the process.

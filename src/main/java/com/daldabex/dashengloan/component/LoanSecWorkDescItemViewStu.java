@@ -468,7 +468,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             if (!TextUtils.isEmpty(tel)) {
                 mItemSchTel.setEditTxt(tel);
             } else {
-                mItemSchTel.setEditTxt(tel);
+                mItemSchTel.setEditTxt("");
             }
 
             String enroll = stuEntity.mStrInRollYear;
@@ -534,13 +534,12 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             setSchInfo(entity.mEntitySchPro, entity.mEntitySchCity, null, entity.mEntitySchArea, name);
         }
 
-        // This overwrites the region text that setSchInfo just wrote into mItemSchAddr. An empty
-        // university_address clears it.
+        // The address detail goes to its own row, below the region row setSchInfo just filled.
         String addrNo = entity.university_address;
         if (!TextUtils.isEmpty(addrNo)) {
-            mItemSchAddr.setEditTxt(addrNo);
+            mItemSchAddrNo.setEditTxt(addrNo);
         } else {
-            mItemSchAddr.setEditTxt("");
+            mItemSchAddrNo.setEditTxt("");
         }
 
         String tel = entity.university_contact;
@@ -617,12 +616,11 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
                 setSchInfo(proAddr, cityAddr, null, areaAddr, name);
             }
 
-            // setSchInfo above has already written the region text into mItemSchAddr. A non-empty
-            // university_address replaces it here, and an empty one leaves the region text in
-            // place.
+            // A non-empty university_address fills the address detail row; the region row keeps
+            // what setSchInfo wrote.
             String addrNo = entity.university_address;
             if (!TextUtils.isEmpty(addrNo)) {
-                mItemSchAddr.setEditTxt(addrNo);
+                mItemSchAddrNo.setEditTxt(addrNo);
             }
 
             String tel = entity.university_contact;

@@ -60,6 +60,8 @@ public class DialogExist extends Dialog implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.confirm_dialog_layout,null);
+        btnExist = (Button) view.findViewById(R.id.btn_exist);
+        btnCancle = (Button) view.findViewById(R.id.btn_cancle);
         btnExist.setOnClickListener(this);
         btnCancle.setOnClickListener(this);
 

@@ -10,7 +10,7 @@ public class LoanPApplyEntity implements Serializable {
      */
     public int lid;
     public LoanBankInfoEntity bank_info;
-    public LoanRepayInfoEntity repay_info;
+    public LoanCalCulatorEntity repay_info;
     public String resource_company;
 
 }

@@ -69,6 +69,9 @@ public class ShareCollectionList {
                 Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         List<PNewsItemEntity> articleList = loadCollectionList();
+        if (articleList == null) {
+            return;
+        }
         if (articleList.size() > 0) {
             if (isReversed) {
                 if (isFromFront) {

@@ -1,6 +1,5 @@
 package com.daldabex.dashengloan.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,11 +18,6 @@ import com.daldabex.dashengloan.util.IntentUtils;
 
 import java.util.ArrayList;
 
-/**
- * Suppressed because the list arrives through a constructor argument rather than only through
- * arguments.
- */
-@SuppressLint("ValidFragment")
 public class CollectionListFragment extends Fragment {
 
     public static final String COLLECTION_LIST = "collection_list";
@@ -40,8 +34,15 @@ public class CollectionListFragment extends Fragment {
         initData();
     }
 
+    public CollectionListFragment() {
+    }
+
     public CollectionListFragment(ArrayList<PNewsItemEntity> collection_mList) {
         this.mList = collection_mList;
+        // Kept in the arguments too, so a fragment re-created by the system gets the list back.
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(COLLECTION_LIST, collection_mList);
+        setArguments(bundle);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.listener.ResponseCallBack;
 import com.daldabex.common.http.HttpEngine;
 import com.daldabex.common.util.DeviceUtil;
-import com.daldabex.dashengloan.base.BaseActivity;
 import com.daldabex.dashengloan.common.Common;
 import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.controller.LBSController;
@@ -19,6 +18,7 @@ import com.daldabex.dashengloan.http.listener.IResponseCallBack;
 import com.daldabex.dashengloan.http.netcommon.BaseRequestEntity;
 import com.daldabex.dashengloan.http.netcommon.HttpRequest;
 import com.daldabex.dashengloan.util.Logger;
+import com.daldabex.dashengloan.util.Utils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -141,16 +141,16 @@ public class HttpRequestManager {
                             callBack.getResponse(reqNo, response);
                         } else {
                             callBack.getResponse(reqNo, null);
-                            // 1503 goes out over EventBus instead of a toast. Other codes require
-                            // the activity to be a BaseActivity.
+                            // 1503 goes out over EventBus instead of a toast. The toast works for
+                            // any activity, MainActivity (a TabActivity) included.
                             if (code == 1503) {
                                 EventBus.getDefault().post(new VideoMessage(msg));
                             } else {
-                                ((BaseActivity) activity).showToast(msg, true);
+                                Utils.toast(msg, true, true);
                             }
                         }
                     } catch (JSONException e) {
-                        ((BaseActivity) activity).showToast(e.toString(), true);
+                        Utils.toast(e.toString(), true, true);
                         // A reply missing code or msg only shows a toast; the callback is never
                         // called. A null reply calls nothing at all.
                         e.printStackTrace();

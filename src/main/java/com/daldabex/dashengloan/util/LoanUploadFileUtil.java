@@ -177,15 +177,6 @@ public class LoanUploadFileUtil {
                 ds.writeBytes("\r\n");
             }
 
-            {/** end **/
-                StringBuilder endSB = new StringBuilder();
-                endSB.append("--");
-                endSB.append(BOUNDERY);
-                endSB.append("--");
-                endSB.append("\r\n");
-                ds.writeBytes(endSB.toString());
-            }
-
             // write others
             DataOutputStream otherds = null;
             // Always true, because every field above is put unconditionally.
@@ -193,7 +184,7 @@ public class LoanUploadFileUtil {
                 Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
                 while (iterator.hasNext()) {
                     // Each text field is written as its own part: a delimiter, a name header, a
-                    // blank line, the value and a closing delimiter.
+                    // blank line and the value.
                     otherds = new DataOutputStream(conn.getOutputStream());
                     {/** head init **/
                         StringBuilder headSB = new StringBuilder();
@@ -211,7 +202,7 @@ public class LoanUploadFileUtil {
 
                         StringBuilder fileBodySB = new StringBuilder();
                         fileBodySB.append("Content-Disposition: form-data; name=\"").append(key).append("\"").append("\r\n");
-                        fileBodySB.append("Content-Type: text/plain; charset=utf-8\"");
+                        fileBodySB.append("Content-Type: text/plain; charset=utf-8");
                         fileBodySB.append("\r\n");
                         otherds.writeBytes(fileBodySB.toString());
                         otherds.writeBytes("\r\n");
@@ -221,18 +212,18 @@ public class LoanUploadFileUtil {
                         otherds.write(val.toString().getBytes());
                         otherds.writeBytes("\r\n");
                     }
-
-                    {/** end **/
-                        StringBuilder endSB = new StringBuilder();
-                        endSB.append("--");
-                        endSB.append(BOUNDERY);
-                        endSB.append("--");
-                        endSB.append("\r\n");
-                        otherds.writeBytes(endSB.toString());
-                    }
                     otherds.flush();
                 }
 
+            }
+
+            {/** end: the closing delimiter, once, after the last part **/
+                StringBuilder endSB = new StringBuilder();
+                endSB.append("--");
+                endSB.append(BOUNDERY);
+                endSB.append("--");
+                endSB.append("\r\n");
+                ds.writeBytes(endSB.toString());
             }
 
             fis.close();

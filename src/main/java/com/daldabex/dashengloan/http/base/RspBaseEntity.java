@@ -104,12 +104,17 @@ public abstract class RspBaseEntity implements Serializable {
                         }
                     }
                 }
-                // getBoolean requires "isLogin". When it is absent, the catch below is reached and
-                // msg is not read.
-                isLogin = jsonObject.getBoolean("isLogin");
+                // msg and isLogin are read when present; time is the server's clock when the
+                // reply was made, 0 when absent or unreadable.
+                msg = jsonObject.optString("msg");
+                isLogin = jsonObject.optBoolean("isLogin");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                try {
+                    time = format.parse(jsonObject.optString("time")).getTime();
+                } catch (ParseException e) {
+                    time = 0;
+                }
                 LoginController.getInstance().updateMillseconds(time);
-                msg = jsonObject.getString("msg");
             } else {
                 msg = jsonObject.getString("msg");
             }

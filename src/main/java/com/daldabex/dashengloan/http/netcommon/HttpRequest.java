@@ -183,9 +183,8 @@ public class HttpRequest {
                     @Override
                     public void run() {
                         try {
-                            // Picks the timeout text by searching the exception message, not by
-                            // the exception's class.
-                            if (e.getMessage().contains("SocketTimeOutException")) {
+                            // A timeout gets its own text; other failures show their message.
+                            if (e instanceof java.net.SocketTimeoutException) {
                                 callBack.setException(activity.getResources().getString(R.string.connect_time_out));
                             } else {
                                 callBack.setException(activity.getString(R.string.network_error) + e.getMessage());

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhoneUserEntity implements Serializable {
+public class LoanPhoneUserEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
