@@ -50,6 +50,21 @@ public abstract class AppTest {
         new SharePreDev().saveDevUrl(NetCommon.NET_TYPE_INDEX_OFFICAL, server.base());
     }
 
+    /** Logs the app in as the server's user with this phone (created when absent), as a finished login leaves it. */
+    protected backend.User loginAs(String phone) {
+        backend.User u = server.userOf(phone);
+        String token = "t" + u.uid + System.nanoTime();
+        server.sessions.put(token, u);
+        com.daldabex.dashengloan.controller.LoanController.getInstance().setCookieInfo(Backend.COOKIE + "=" + token);
+        com.daldabex.dashengloan.entity.LoginEntity e = new com.daldabex.dashengloan.entity.LoginEntity();
+        e.uid = Integer.parseInt(u.uid);
+        e.phone = phone;
+        e.name = phone;
+        e.isLogin = true;
+        com.daldabex.dashengloan.controller.LoginController.getInstance().loginSucc(e);
+        return u;
+    }
+
     /** Runs the main looper (and its delayed tasks) until the condition holds, or fails after 10 s. */
     protected static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;

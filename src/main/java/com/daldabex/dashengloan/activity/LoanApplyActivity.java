@@ -120,6 +120,7 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements View.O
         mCid = intent.getStringExtra("key_lid");
         mResource = intent.getStringExtra("resource");
         initLayout();
+        LoanUploadPicController.getInstance().setUploadListener(mUploadListener);
 
         LoanNewController controller = LoanNewController.getInstance();
         if (savedInstanceState != null && controller.getVLoanApplyEntity() != null && controller.getLoanRspInfo() != null) {
@@ -430,35 +431,37 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements View.O
     }
 
     /**
-     * Uploads the picture of a slot; once it is on the server the slot shows it and the form keeps
-     * it.
+     * Uploads the picture of a slot; mUploadListener hears when it is on the server.
      */
-    private void uploadPic(final LoanPicEntity pic) {
+    private void uploadPic(LoanPicEntity pic) {
         showLoading(getResources().getString(R.string.loan_modify_pic_loading), false);
-        LoanUploadPicController controller = LoanUploadPicController.getInstance();
-        controller.setUploadListener(new LoanIUploadListener() {
-            @Override
-            public void upload(long currentSize, long totalSize, String filePath, int code) {
-            }
-
-            @Override
-            public void uploadItemSucc(int index, String path, String filePath) {
-                hideLoadingDialog();
-                LoanPicEntity done = LoanUploadPicController.getInstance().getItemBySuccList(index);
-                if (done != null) {
-                    mVEntity.pics[index] = done;
-                    showPic(index, done);
-                }
-            }
-
-            @Override
-            public void uploadError(int index, String errCode, String errMsg) {
-                hideLoadingDialog();
-                showToast(errMsg);
-            }
-        });
-        controller.uploadPic(pic);
+        LoanUploadPicController.getInstance().uploadPic(pic);
     }
+
+    /**
+     * An uploaded picture (index is its slot) goes into the form and shows in its slot.
+     */
+    private LoanIUploadListener mUploadListener = new LoanIUploadListener() {
+        @Override
+        public void upload(long currentSize, long totalSize, String filePath, int code) {
+        }
+
+        @Override
+        public void uploadItemSucc(int index, String path, String filePath) {
+            hideLoadingDialog();
+            LoanPicEntity done = LoanUploadPicController.getInstance().getItemBySuccList(index);
+            if (done != null && index >= PIC_SCENE && index <= PIC_CONTRACT_END) {
+                mVEntity.pics[index] = done;
+                showPic(index, done);
+            }
+        }
+
+        @Override
+        public void uploadError(int index, String errCode, String errMsg) {
+            hideLoadingDialog();
+            showToast(errMsg);
+        }
+    };
 
     /**
      * Shows the local picture when it is still there, else the uploaded one.

@@ -104,15 +104,17 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
         });
         mMsgPage.setVisibility(View.GONE);
         mEmptyView.showLoadingState();
+        if (!showCats()) {
+            CatController.getInstance().reqOldCatList(this);
+        }
         requestList(1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!showCats()) {
-            CatController.getInstance().reqOldCatList(this);
-        }
+        // The categories may have arrived since the last visit.
+        showCats();
     }
 
     /**
@@ -221,7 +223,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
     public void getResponse(int reqNo, JSONObject response) {
         if (reqNo == ReqNoCommon.QA_LIST_REQ_NO) {
             RspQuestionListEntity rsp = new RspQuestionListEntity(response, reqNo);
-            // The categories asked for in onResume may have arrived meanwhile.
+            // The categories asked for in onCreate may have arrived meanwhile.
             showCats();
             mMsgPage.completeRefresh(rsp.isSucc);
             if (rsp.isSucc && rsp.mEntity != null) {
