@@ -41,10 +41,11 @@ public final class AccountRoutes {
         r.routes();
     }
 
-    /** Sends a fresh 6-digit code to the phone, as the SMS gateway would, and returns it. */
-    static String sms(String phone) {
+    /** Sends a fresh 6-digit code to the phone, as the SMS gateway would (kept in b.sms), and returns it. */
+    static String sms(Backend b, String phone) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         System.out.println("SMS to " + phone + ": " + code);
+        b.sms.put(phone, code);
         return code;
     }
 
@@ -64,7 +65,7 @@ public final class AccountRoutes {
             if (!Data.isMobile(phone)) {
                 throw new Backend.Refuse(1, "Please enter a valid mobile number");
             }
-            codes.put(phone, new Object[]{sms(phone), System.currentTimeMillis() + CODE_LIFE_MS});
+            codes.put(phone, new Object[]{sms(b, phone), System.currentTimeMillis() + CODE_LIFE_MS});
             c.msg = "Code sent";
             return m("result", 1);
         });

@@ -87,6 +87,8 @@ public final class Backend {
     public final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     public final Map<String, User> sessions = new ConcurrentHashMap<>();
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone, as the gateway printed it (what the user reads on the phone). */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
     /** Paths of the requests received, in order (for runs and tests to see what was sent). */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 

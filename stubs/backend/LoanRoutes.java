@@ -700,7 +700,7 @@ public final class LoanRoutes {
         s.account = account;
         s.phone = phone;
         s.bankCode = bank[0];
-        s.code = AccountRoutes.sms(phone);
+        s.code = AccountRoutes.sms(b, phone);
         s.expires = System.currentTimeMillis() + CODE_LIFE_MS;
         String serial = "SN" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         bankSms.put(serial, s);

@@ -11,6 +11,7 @@ import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.controller.LBSController;
 import com.daldabex.dashengloan.controller.LoginController;
 import com.daldabex.dashengloan.entity.BPushInfoEntity;
+import com.daldabex.dashengloan.entity.LoanEPayRechargeParaEntity;
 import com.daldabex.dashengloan.file.SharePreJPush;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.MyLog;
@@ -134,7 +135,7 @@ public class MyReceiver extends BroadcastReceiver {
                                         }
                                     }
                                 } else if (pagelink.equals("loanconfirm")) {
-                                    String lid = pageIntent.getStringExtra("lid");
+                                    String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
                                         IntentUtils.startContractWebViewActivity(context, NetCommon.getContractUrl(lid), "合同确认页", lid, -1);
                                     } else {
@@ -152,7 +153,9 @@ public class MyReceiver extends BroadcastReceiver {
                                 } else if (pagelink.equals("repay")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
-                                        IntentUtils.startLoanEPayRechargeActivity(null, context);
+                                        LoanEPayRechargeParaEntity para = new LoanEPayRechargeParaEntity();
+                                        para.lid = lid;
+                                        IntentUtils.startLoanEPayRechargeActivity(para, context);
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }

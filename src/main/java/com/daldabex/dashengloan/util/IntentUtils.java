@@ -96,7 +96,7 @@ public class IntentUtils {
      * video_contract, editbank (param bank_id, required), banklist. "oid" stands in for a missing
      * "lid".</li>
      * </ul>
-     * Extras: key_pageinfo (the page), key_lid and lid, key_editbank (the bank id as text) and
+     * Extras: key_pageinfo (the page), key_lid, key_editbank (the bank id as text) and
      * key_request_code: -1 when the page needs no login, otherwise the login route that leads back
      * to it (41 apply, 48 contract, 49 video contract, ...). fromPush adds FLAG_ACTIVITY_NEW_TASK,
      * since a push starts it outside any activity.
@@ -188,7 +188,6 @@ public class IntentUtils {
         }
         intent.putExtra(KEY_PAGEINFO, page);
         intent.putExtra(KEY_LID, lid);
-        intent.putExtra("lid", lid);
         intent.putExtra(KEY_REQUEST_CODE, reqCode);
         return intent;
     }
@@ -509,12 +508,11 @@ public class IntentUtils {
     }
 
     /**
-     * Quick repayment from a push. Without para (no loan known) the payment screen opens with an
-     * empty one and tells the user the loan is missing.
+     * Quick repayment of the loan in para, from a push.
      */
     public static void startLoanEPayRechargeActivity(LoanEPayRechargeParaEntity para, Context context) {
         Intent intent = new Intent(context, LoanEPayRechargeActivity.class);
-        putEPayExtras(intent, -1, para != null ? para : new LoanEPayRechargeParaEntity(), null, null, null);
+        putEPayExtras(intent, -1, para, null, null, null);
         start(context, intent, -1);
     }
 
