@@ -357,7 +357,7 @@ public final class AccountRoutes {
         return m("id", q.id);
     }
 
-    /** An answer to the question, or a reply to one of its answers (answer_id) or replies (reply_id). */
+    /** An answer to the question, or a reply to one of its answers (answer_id) or replies (reply_id); "0" is none. */
     private Object reply(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         Question q = question(c.get("question_id"));
@@ -366,7 +366,7 @@ public final class AccountRoutes {
         a.questionId = q.id;
         Answer to = null;
         for (String key : new String[]{"answer_id", "reply_id"}) {
-            if (!c.get(key).isEmpty()) {
+            if (!c.get(key).isEmpty() && !c.get(key).equals("0")) {
                 to = answer(c.get(key));
                 if (to == null || to.questionId != q.id) {
                     throw new Backend.Refuse(1, "The answer replied to no longer exists");

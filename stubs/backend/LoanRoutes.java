@@ -76,6 +76,8 @@ public final class LoanRoutes {
     private final Map<String, Upload> files = new HashMap<>();
     private final Map<String, BankSms> bankSms = new HashMap<>();
     private final List<Object> banners = new ArrayList<>();
+    /** The picture of the home page's loan block. */
+    private String statusImg;
 
     private LoanRoutes(Backend b) {
         this.b = b;
@@ -241,8 +243,8 @@ public final class LoanRoutes {
             }
         }
         List<Object> buttons = new ArrayList<>();
-        Map<String, Object> loan = m("status", "0", "status_desp", "", "status_img_2x", "", "status_img_3x", "",
-                "repay_money", "", "repay_date", "", "is_overdue", "0", "remark", "",
+        Map<String, Object> loan = m("status", "0", "status_desp", "", "status_img_2x", statusImg,
+                "status_img_3x", statusImg, "repay_money", "", "repay_date", "", "is_overdue", "0", "remark", "",
                 "school_name", here == null ? "" : here.name, "school_id", here == null ? "" : String.valueOf(here.id),
                 "buttons", buttons);
         Loan l = c.user == null || c.user.loans.isEmpty() ? null : c.user.loans.get(c.user.loans.size() - 1);
@@ -794,6 +796,11 @@ public final class LoanRoutes {
 
     private Object loanConfig(Backend.Call c) throws Backend.Refuse {
         Org o = org(c.get("oid"));
+        Loan open = c.user == null ? null : c.user.openLoan();
+        if (open != null && Loan.TO_RECORD.equals(open.status)) {
+            // 1503: the app keeps the message and shows it on Home
+            throw new Backend.Refuse(1503, "Please record the video confirmation of loan " + open.lid + " first");
+        }
         List<Object> courses = new ArrayList<>();
         for (Course k : o.courses) {
             courses.add(m("cid", k.cid, "class_price", k.price, "class_name", k.name, "class_type", "normal",
@@ -1229,21 +1236,26 @@ public final class LoanRoutes {
                 401, "会计实务班", 6800, "45", 500, 402, "西式烘焙班", 8800, "60", 500);
         int[] colours = {0x2E7D32, 0x1565C0};
         for (int i = 0; i < colours.length; i++) {
-            BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
-            for (int y = 0; y < img.getHeight(); y++) {
-                for (int x = 0; x < img.getWidth(); x++) {
-                    img.setRGB(x, y, colours[i]);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Upload up = store("", "banner.png", out.toByteArray());
+            Upload up = store("", "banner.png", png(colours[i], 750, 300));
             banners.add(m("img", url(up.path), "url", AccountRoutes.ARTICLE_URL + (i + 1)));
         }
+        statusImg = url(store("", "status.png", png(0xF9A825, 240, 240)).path);
+    }
+
+    private static byte[] png(int colour, int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private void product(String id, String name, int x, String rateX, int y, String rateY) {

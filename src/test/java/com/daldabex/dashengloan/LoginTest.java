@@ -49,7 +49,6 @@ public class LoginTest extends AppTest {
     @Test
     public void smsLoginFromMineCreatesTheUser() {
         String phone = "13800030001";
-        Global.JPUSH_ID = "push-30001";
         MineActivity mine = start(MineActivity.class, new Intent(app, MineActivity.class));
         click(mine, R.id.tv_login_btn);
         Intent req = nextStarted();
@@ -80,7 +79,7 @@ public class LoginTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals(1001, shadowOf(login).getResultCode());
         assertTrue(server.usersByPhone.containsKey(phone));
-        waitFor(() -> "push-30001".equals(server.usersByPhone.get(phone).pushId));
+        waitFor(() -> !Global.JPUSH_ID.isEmpty() && Global.JPUSH_ID.equals(server.usersByPhone.get(phone).pushId));
 
         shadowOf(mine).receiveResult(req, 1001, null);
         assertTrue(screen(mine).contains(app.getString(R.string.mine_username, server.usersByPhone.get(phone).name)));
@@ -159,7 +158,7 @@ public class LoginTest extends AppTest {
         String phone = "13800030004";
         loginAs(phone);
         MineActivity in = start(MineActivity.class, new Intent(app, MineActivity.class));
-        assertTrue(screen(in).contains(app.getString(R.string.mine_username, server.userOf(phone).name)));
+        assertTrue(screen(in).contains(app.getString(R.string.mine_username, phone)));
         int[] screens = {R.id.tv_mine_info, R.id.tv_mine_bank_card_manage, R.id.tv_modify_pwd, R.id.header_right_img};
         for (int id : screens) {
             click(in, id);

@@ -52,6 +52,8 @@ public class MsgTest extends AppTest {
         ListView lv = ptr.getRefreshableView();
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10 + 2);
         System.out.println("SCREEN " + screen(a));
+        lv.scrollListBy(5000);
+        System.out.println("SCREEN can " + lv.canScrollVertically(1) + " " + lv.getHeight() + " " + lv.getLastVisiblePosition());
         drag(ptr, -300);
         waitFor(() -> lv.getAdapter().getCount() == 12 + 2);
         System.out.println("SCREEN " + screen(a));

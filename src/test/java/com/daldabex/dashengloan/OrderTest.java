@@ -32,13 +32,9 @@ public class OrderTest extends AppTest {
         System.out.println("SCREEN " + screen(orders));
     }
 
-    /** Main screen, then its second tab (orders), once the list has loaded. */
+    /** The orders tab's screen (the tab host's embedded activities don't run here), once the list has loaded. */
     private OrderActivity openOrders() {
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        waitFor(() -> main.findViewById(R.id.relativeLayout_btn_second) != null
-                && main.findViewById(R.id.relativeLayout_btn_second).isShown());
-        main.findViewById(R.id.relativeLayout_btn_second).performClick();
-        OrderActivity orders = (OrderActivity) ((ActivityGroup) main).getCurrentActivity();
+        OrderActivity orders = start(OrderActivity.class, new Intent(app, OrderActivity.class));
         RecyclerView rv = orders.findViewById(R.id.rv_order);
         waitFor(() -> rv.getAdapter() != null);
         return orders;

@@ -34,7 +34,13 @@ public class PushTest extends AppTest {
     @Before
     public void startUpRegistered() {
         // Start-up's JPushInterface.init announces an id, which MyReceiver keeps (after the rest of start-up).
-        waitFor(() -> !new SharePreJPush().loadJPushID().isEmpty());
+        try { waitFor(() -> !new SharePreJPush().loadJPushID().isEmpty()); } catch (AssertionError e) {
+            System.out.println("DBG id=" + Global.JPUSH_ID + " ctx=" + Global.getContext() + " app=" + app);
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (t.getKey().getName().contains("worker")) { System.out.println("DBG " + t.getKey() + java.util.Arrays.toString(t.getValue())); }
+            }
+            throw e;
+        }
         assertEquals(Global.JPUSH_ID, new SharePreJPush().loadJPushID());
         assertFalse(JPushInterface.isPushStopped(app));
         while (nextStarted() != null) {

@@ -35,7 +35,13 @@ public class StartApp extends AppTest {
                 advance(1000);
             }
             System.out.println("SCREEN " + cls.getSimpleName() + ": " + screen(a));
-            if (cls.getSimpleName().equals("MainActivity")) {
+            if (a instanceof android.app.TabActivity) {
+                Activity tab = ((android.app.TabActivity) a).getLocalActivityManager().getCurrentActivity();
+                if (tab != null) {
+                    waitFor(() -> !screen(tab).isEmpty());
+                    advance(1000);
+                    System.out.println("SCREEN " + tab.getClass().getSimpleName() + " (tab): " + screen(tab));
+                }
                 main = a;
                 break;
             }

@@ -24,8 +24,10 @@ import com.daldabex.dashengloan.entity.PPageEntity;
 import com.daldabex.dashengloan.entity.PQAEntity;
 import com.daldabex.dashengloan.http.HttpRequestManager;
 import com.daldabex.dashengloan.http.listener.IResponseCallBack;
+import com.daldabex.dashengloan.http.req.ReqOldCatListEntity;
 import com.daldabex.dashengloan.http.req.ReqPublishQuestionEntity;
 import com.daldabex.dashengloan.http.req.ReqQuestionListEntity;
+import com.daldabex.dashengloan.http.rsp.RspOldCatListEntity;
 import com.daldabex.dashengloan.http.rsp.RspPublishQuestionEntity;
 import com.daldabex.dashengloan.http.rsp.RspQuestionListEntity;
 import com.daldabex.dashengloan.msglist.MsgPage;
@@ -55,7 +57,6 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
     private String mCid;
     /** Page of the last list request. */
     private int mPage = 1;
-    private boolean isCatShown;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,32 +105,20 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
         });
         mMsgPage.setVisibility(View.GONE);
         mEmptyView.showLoadingState();
-        if (!showCats()) {
-            CatController.getInstance().reqOldCatList(this);
+        // The categories CatController loaded at start-up, else asked for here.
+        if (!showCats(CatController.getInstance().getCatList())) {
+            HttpRequestManager.getInstance().requestUrl(ReqNoCommon.OLD_QA_LIST_REQ_NO, this, new ReqOldCatListEntity(), this);
         }
         requestList(1);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // The categories may have arrived since the last visit.
-        showCats();
-    }
-
     /**
-     * Builds the category tabs ("all" first) once CatController has the categories; false while
-     * it has none yet.
+     * Builds the category tabs, "all" first; false when there are no categories.
      */
-    private boolean showCats() {
-        if (isCatShown) {
-            return true;
-        }
-        List<PCatCourseEntity> cats = CatController.getInstance().getCatList();
+    private boolean showCats(List<PCatCourseEntity> cats) {
         if (cats == null || cats.isEmpty()) {
             return false;
         }
-        isCatShown = true;
         addCatTab(getString(R.string.qa_all), null);
         for (PCatCourseEntity cat : cats) {
             addCatTab(cat.name, String.valueOf(cat.id));
@@ -200,6 +189,11 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
                     showToast(getString(R.string.qa_ask_empty));
                     return;
                 }
+                // A question goes to the category of the selected tab.
+                if (mCid == null) {
+                    showToast(getString(R.string.qa_ask_no_cat));
+                    return;
+                }
                 ReqPublishQuestionEntity req = new ReqPublishQuestionEntity();
                 req.title = title;
                 req.content = editContent.getText().toString().trim();
@@ -223,8 +217,6 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
     public void getResponse(int reqNo, JSONObject response) {
         if (reqNo == ReqNoCommon.QA_LIST_REQ_NO) {
             RspQuestionListEntity rsp = new RspQuestionListEntity(response, reqNo);
-            // The categories asked for in onCreate may have arrived meanwhile.
-            showCats();
             mMsgPage.completeRefresh(rsp.isSucc);
             if (rsp.isSucc && rsp.mEntity != null) {
                 mEmptyView.loadSucc();
@@ -243,6 +235,8 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
             } else {
                 mMsgPage.updateState(MsgPage.STATE_FAILED);
             }
+        } else if (reqNo == ReqNoCommon.OLD_QA_LIST_REQ_NO) {
+            showCats(new RspOldCatListEntity(response, reqNo).mList);
         } else if (reqNo == ReqNoCommon.QA_ASK_REQ_NO) {
             hideLoadingDialog();
             RspPublishQuestionEntity rsp = new RspPublishQuestionEntity(response, reqNo);

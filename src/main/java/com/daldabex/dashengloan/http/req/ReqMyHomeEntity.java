@@ -19,8 +19,8 @@ public class ReqMyHomeEntity extends BaseRequestEntity {
     public Map<String, Object> getReqData() {
         Map<String, Object> map = new HashMap<>();
         LoanBWifiEntity entity = LoanWifiController.getInstance().getWifiEntity();
-        // The mac is sent as "school_mac" only when non-empty.
-        if (!TextUtils.isEmpty(entity.mac)) {
+        // The mac is sent as "school_mac" only on Wi-Fi (entity is null otherwise) and when non-empty.
+        if (entity != null && !TextUtils.isEmpty(entity.mac)) {
             map.put("school_mac", entity.mac);
         }
         return map;

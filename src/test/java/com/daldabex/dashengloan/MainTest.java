@@ -1,0 +1,160 @@
+package com.daldabex.dashengloan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.daldabex.common.common.NetCommon;
+import com.daldabex.dashengloan.activity.HomeActivity;
+import com.daldabex.dashengloan.activity.InformationActivity;
+import com.daldabex.dashengloan.activity.MainActivity;
+import com.daldabex.dashengloan.activity.MineActivity;
+import com.daldabex.dashengloan.activity.OrderActivity;
+import com.daldabex.dashengloan.activity.QuestionListActivity;
+import com.daldabex.dashengloan.activity.SplashActivity;
+import com.daldabex.dashengloan.dialog.DialogExist;
+import com.daldabex.dashengloan.dialog.DialogUpgrade;
+import com.daldabex.dashengloan.file.SharePreDev;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start path: launcher to the main screen's tabs, audit mode, the blank view, the upgrade dialog, exit. */
+public class MainTest extends AppTest {
+
+    /** Splash (permissions granted as the host) opens MainActivity; once the audit answer is in, it has tabs. */
+    private MainActivity launch() {
+        String[] perms;
+        try {
+            perms = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app).grantPermissions(perms);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity splash = start(SplashActivity.class, launcher);
+        waitFor(() -> splash.isFinishing());
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return start(MainActivity.class, next);
+    }
+
+    private static Activity tab(MainActivity main, int index) {
+        main.getTabHost().setCurrentTab(index);
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void startShowsNormalTabsWithTheirContent() {
+        backend.User u = loginAs("13802000001");
+        backend.Loan l = new backend.Loan(u);
+        l.status = backend.Loan.REJECTED;
+        l.orgName = "Maple School";
+        l.opinion = "Income too low";
+        l.oid = 1;
+        u.loans.add(l);
+        server.audit = "0";
+        MainActivity main = launch();
+        waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        assertTrue(screen(main), screen(main).startsWith("Home | Orders | Mine"));
+
+        Activity home = tab(main, 0);
+        assertTrue(home instanceof HomeActivity);
+        waitFor(() -> screen(home).contains("Apply again"));
+        assertTrue(screen(home), screen(home).contains("Income too low"));
+
+        main.findViewById(R.id.relativeLayout_btn_second).performClick();
+        Activity orders = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(orders instanceof OrderActivity);
+        waitFor(() -> screen(orders).contains("Maple School"));
+        assertTrue(screen(orders), screen(orders).contains("Not approved"));
+
+        main.findViewById(R.id.relativeLayout_btn_third).performClick();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
+    }
+
+    @Test
+    public void auditModeShowsInformationAndQa() {
+        server.audit = "1";
+        try {
+            MainActivity main = launch();
+            waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+            String s = screen(main);
+            assertTrue(s, s.startsWith(app.getString(R.string.tab_btn_str_information) + " | Q&A | Mine"));
+            assertTrue(tab(main, 0) instanceof InformationActivity);
+            assertTrue(tab(main, 1) instanceof QuestionListActivity);
+            assertTrue(tab(main, 2) instanceof MineActivity);
+        } finally {
+            server.audit = "0";
+        }
+    }
+
+    @Test
+    public void blankViewRetriesWhenServerIsDown() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        new SharePreDev().saveDevUrl(NetCommon.NET_TYPE_INDEX_OFFICAL, "http://127.0.0.1:" + closed);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        View blank = main.findViewById(R.id.blank_main);
+        waitFor(() -> blank.getVisibility() == View.VISIBLE);
+        assertEquals(0, main.getTabHost().getTabWidget().getTabCount());
+
+        new SharePreDev().saveDevUrl(NetCommon.NET_TYPE_INDEX_OFFICAL, server.base());
+        blank.findViewById(R.id.blank_btn).performClick();
+        waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        assertEquals(View.GONE, blank.getVisibility());
+        assertTrue(screen(main), screen(main).contains("Orders"));
+    }
+
+    @Test
+    public void upgradeDialogWhenServerOffersNewerVersion() {
+        server.latestVersion = "1.2.0";
+        try {
+            MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade);
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            assertTrue(texts(d.getWindow().getDecorView()).contains("Version 1.2.0 is available."));
+            waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        } finally {
+            server.latestVersion = "1.0.0";
+        }
+    }
+
+    @Test
+    public void backTwiceExitsAndMenuOpensExitDialog() {
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        Activity other = start(MineActivity.class, new Intent(app, MineActivity.class));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertTrue(other.isFinishing());
+
+        MainActivity main2 = start(MainActivity.class, new Intent(app, MainActivity.class));
+        main2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof DialogExist && d.isShowing());
+        d.findViewById(R.id.btn_cancle).performClick();
+        assertFalse(d.isShowing() || main2.isFinishing());
+        main2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exist).performClick();
+        assertTrue(main2.isFinishing());
+    }
+}
