@@ -96,6 +96,9 @@ public class DaShengApplication extends Application {
                 SharePreJPush spjPush = new SharePreJPush();
                 boolean isOpenFlag = spjPush.isOpenFlag();
 
+                //加载本地存储的推送jpushID: before init, whose REGISTRATION broadcast brings the current id
+                Global.JPUSH_ID = spjPush.loadJPushID();
+
                 //推送中心初始化
                 JPushInterface.init(DaShengApplication.this);
 
@@ -106,9 +109,6 @@ public class DaShengApplication extends Application {
                 } else {
                     JPushInterface.stopPush(getApplicationContext());
                 }
-
-                //加载本地存储的推送jpushID
-                Global.JPUSH_ID = spjPush.loadJPushID();
 
                 //加载本地存储的推送提醒 声音 开关
                 boolean isOpenVoice = spjPush.isOpenVoice();

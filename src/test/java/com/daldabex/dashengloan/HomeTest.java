@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,8 +70,7 @@ public class HomeTest extends AppTest {
         PullToRefreshScrollViewImpl pull = home.findViewById(R.id.home_root_ptrf_sv);
         pull.setRefreshing();
         waitFor(() -> screen(home).contains("Repayment plan"));
-        System.out.println("SCREEN " + screen(home));
-        assertTrue(screen(home).contains("Next repayment: " + l.bills.get(0).due));
+        assertTrue(screen(home).contains("Next repayment: " + l.bills.get(0).due + " | Amount due | 1000.00"));
         TextView money = home.findViewById(R.id.tv_repay_money);
         assertEquals(home.getResources().getColor(R.color.color_ea4934), money.getCurrentTextColor());
         assertTrue(!pull.isRefreshing());
@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         assertEquals("2", page.intent.getStringExtra("key_lid"));
         int loads = homeLoads();
         shadowOf(home).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("pay_result", "Done"));
-        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals("Done", toast());
         waitFor(() -> homeLoads() > loads);
     }
 
@@ -145,7 +145,7 @@ public class HomeTest extends AppTest {
         String msg = "Please record the video confirmation of loan " + l.lid + " first";
         waitFor(() -> msg.equals(DaShengApplication.getMsg()));
         start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        assertEquals(msg, ShadowToast.getTextOfLatestToast());
+        assertEquals(msg, toast());
     }
 
     private void onWifiOf(String bssid) {
@@ -161,6 +161,11 @@ public class HomeTest extends AppTest {
         b.no = no;
         b.principal = cents;
         return b;
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
     }
 
     private static int homeLoads() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.daldabex.dashengloan.activity.LoanWebViewActivity;
 import com.daldabex.dashengloan.activity.MineActivity;
 import com.daldabex.dashengloan.activity.MsgActivity;
+import com.daldabex.dashengloan.entity.MsgEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -41,6 +42,15 @@ public class MsgTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + dy, 0));
     }
 
+    /** Rows of the list (less the pull rows above and below) and whether row i (from 1) shows the unread mark. */
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - 2;
+    }
+
+    private static boolean unread(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv).findViewById(R.id.view_msg_unread).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void pagedUnreadMarkedReadOnTapAndOpensUrl() {
         backend.User u = loginAs("13805000001");
@@ -50,13 +60,33 @@ public class MsgTest extends AppTest {
         MsgActivity a = openFromMine();
         PullToRefreshListView ptr = a.findViewById(R.id.lv_msg);
         ListView lv = ptr.getRefreshableView();
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10 + 2);
-        System.out.println("SCREEN " + screen(a));
-        lv.scrollListBy(5000);
-        System.out.println("SCREEN can " + lv.canScrollVertically(1) + " " + lv.getHeight() + " " + lv.getLastVisiblePosition());
+        waitFor(() -> rows(lv) == 10);
+        assertTrue(screen(a).contains("Notice 12 | "));
+        assertTrue(unread(lv, 1) && unread(lv, 10));
+        // pull up at the bottom: page 2 is appended; pull down: page 1 alone again
+        for (int i = 0; i < 20 && lv.canScrollVertically(1); i++) {
+            lv.scrollListBy(lv.getHeight());
+        }
         drag(ptr, -300);
-        waitFor(() -> lv.getAdapter().getCount() == 12 + 2);
-        System.out.println("SCREEN " + screen(a));
+        waitFor(() -> rows(lv) == 12);
+        assertEquals("Notice 1", ((MsgEntity) lv.getAdapter().getItem(12)).title);
+        drag(ptr, 300);
+        waitFor(() -> rows(lv) == 10);
+        for (int i = 0; i < 20 && lv.canScrollVertically(1); i++) {
+            lv.scrollListBy(lv.getHeight());
+        }
+        drag(ptr, -300);
+        waitFor(() -> rows(lv) == 12);
+        // tapping the newest: the server marks it read, its page opens, the list shows the new state once
+        lv.performItemClick(null, 1, 0);
+        Intent web = nextStarted();
+        assertEquals(LoanWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains("http://example.com/notice12"));
+        waitFor(() -> u.msgs.get(0).read && rows(lv) == 10 && !unread(lv, 1));
+        advance(1000);
+        assertEquals(10, rows(lv));
+        assertTrue(unread(lv, 2));
+        assertFalse(u.msgs.get(1).read);
     }
 
     @Test

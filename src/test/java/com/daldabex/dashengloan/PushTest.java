@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.daldabex.common.common.NetCommon;
+import com.daldabex.dashengloan.activity.LoanApplyTranferAvtivity;
 import com.daldabex.dashengloan.activity.LoanEPayRechargeActivity;
 import com.daldabex.dashengloan.activity.LoanIDActivity;
 import com.daldabex.dashengloan.activity.LoanWebViewActivity;
@@ -34,13 +35,7 @@ public class PushTest extends AppTest {
     @Before
     public void startUpRegistered() {
         // Start-up's JPushInterface.init announces an id, which MyReceiver keeps (after the rest of start-up).
-        try { waitFor(() -> !new SharePreJPush().loadJPushID().isEmpty()); } catch (AssertionError e) {
-            System.out.println("DBG id=" + Global.JPUSH_ID + " ctx=" + Global.getContext() + " app=" + app);
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (t.getKey().getName().contains("worker")) { System.out.println("DBG " + t.getKey() + java.util.Arrays.toString(t.getValue())); }
-            }
-            throw e;
-        }
+        waitFor(() -> !new SharePreJPush().loadJPushID().isEmpty());
         assertEquals(Global.JPUSH_ID, new SharePreJPush().loadJPushID());
         assertFalse(JPushInterface.isPushStopped(app));
         while (nextStarted() != null) {
@@ -75,6 +70,9 @@ public class PushTest extends AppTest {
         i = open("daldabex://repay?lid=9");
         assertEquals(LoanEPayRechargeActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("9", ((LoanEPayRechargeParaEntity) i.getSerializableExtra("key_data")).lid);
+        i = open("daldabex://editbank?bank_id=5");
+        assertEquals(LoanApplyTranferAvtivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(5, i.getIntExtra("bank_id", 0));
         assertNull(open("daldabex://editbank?bank_id=x1"));
 
         // Not running yet: the main screen comes up first and opens the page 2 s later.

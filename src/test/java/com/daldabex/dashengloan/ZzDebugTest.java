@@ -10,6 +10,8 @@ public class ZzDebugTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         for (int i = 0; i < 50; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         System.out.println("SCREEN recv=" + server.received + " tabs=" + main.getTabHost().getTabWidget().getTabCount() + " dlg=" + ShadowDialog.getLatestDialog() + " screen=" + screen(main));
+        System.out.println("SCREEN cur=" + main.getTabHost().getCurrentTab() + " th=" + main.getTabHost() + " byid=" + main.findViewById(android.R.id.tabhost) + " tc=" + main.findViewById(android.R.id.tabcontent) + " act=" + main.getLocalActivityManager().getCurrentActivity() + " tw=" + main.getTabHost().getTabWidget().getChildCount());
+        try { main.getTabHost().addTab(main.getTabHost().newTabSpec("x").setIndicator("x").setContent(new Intent(main, com.daldabex.dashengloan.activity.HomeActivity.class))); } catch (Throwable t) { t.printStackTrace(System.out); }
         advance(3000);
         System.out.println("SCREEN recv=" + server.received + " tabs=" + main.getTabHost().getTabWidget().getTabCount() + " dlg=" + ShadowDialog.getLatestDialog() + " screen=" + screen(main));
     }

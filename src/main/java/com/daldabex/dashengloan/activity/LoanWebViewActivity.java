@@ -2,6 +2,7 @@ package com.daldabex.dashengloan.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -346,11 +347,12 @@ public class LoanWebViewActivity extends BaseActivity{
 			}
 			strParam+="Max-Age=3600;";
 
-			String URLHOST = ".loanapp.example";
+			// The page's own host: the contract page is served by the API server, whose address is configurable.
+			String URLHOST = Uri.parse(url).getHost();
 			strParam+="Domain=" + URLHOST + ";";
 			strParam+="Path = /";
 
-			cookieManager.setCookie(URLHOST, strParam);
+			cookieManager.setCookie(url, strParam);
 			CookieSyncManager.getInstance().sync();
 			if(MyLog.isDebugable()) {
 				MyLog.debug(TAG, "[setSynCookies] cookie set for:" + URLHOST);

@@ -61,8 +61,9 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
     protected void onResume() {
         super.onResume();
 
-        // The list is requested every time the screen comes to the front, using whatever PAGENO
-        // currently holds, not only on creation.
+        // The list is requested from page 1 every time the screen comes to the front, not only on
+        // creation.
+        PAGENO = 1;
         requestData();
     }
 
@@ -125,8 +126,9 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
 
             if (entity.isSucc) {
 
-                // Once a message is marked read, the current page is fetched again so the list
-                // shows its new state.
+                // Once a message is marked read, page 1 is fetched again so the list shows its
+                // new state.
+                PAGENO = 1;
                 requestData();
 
             } else {

@@ -1,0 +1,92 @@
+package com.daldabex.dashengloan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daldabex.dashengloan.activity.BarCodeActivity;
+import com.daldabex.dashengloan.activity.HomeActivity;
+import com.daldabex.dashengloan.activity.LoanIDActivity;
+import com.daldabex.dashengloan.controller.LoginController;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScanTest extends AppTest {
+
+    private static final int SIZE = 240;
+
+    @Test
+    public void scanIconDecodesAnOrganisationsCodeAndOpensItsApplication() throws Exception {
+        loginAs("13813000001");
+        ShadowActivity.IntentForResult scan = tapScan();
+        BarCodeActivity bar = start(BarCodeActivity.class, scan.intent);
+        bar.onFrame(frame("hello"), SIZE, SIZE);
+        assertEquals("This QR code is not recognised", toast());
+        assertFalse(bar.isFinishing());
+
+        bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
+        Intent apply = nextStarted();
+        assertEquals(LoanIDActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("3", apply.getStringExtra("key_lid"));
+        assertTrue(bar.isFinishing());
+    }
+
+    @Test
+    public void loggedOutScanReturnsToHomeToLogIn() throws Exception {
+        LoginController.getInstance().clearLoginInfo();
+        ShadowActivity.IntentForResult scan = tapScan();
+        BarCodeActivity bar = start(BarCodeActivity.class, scan.intent);
+        shadowOf(bar).setCallingActivity(scan.intent.getComponent());
+        bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
+        assertTrue(bar.isFinishing());
+        assertNull(nextStarted());
+        HomeActivity home = (HomeActivity) lastHome;
+        shadowOf(home).receiveResult(scan.intent, shadowOf(bar).getResultCode(), null);
+        assertEquals("Please log in first", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(bar).getResultCode());
+    }
+
+    private Activity lastHome;
+
+    /** Home's scan icon; the camera permission is granted, as the user would. */
+    private ShadowActivity.IntentForResult tapScan() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        lastHome = home;
+        home.findViewById(R.id.home_header_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BarCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(2050, scan.requestCode);
+        return scan;
+    }
+
+    /** A camera preview frame (NV21) showing the QR code of text. */
+    private static byte[] frame(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
+        byte[] yuv = new byte[SIZE * SIZE * 3 / 2];
+        for (int y = 0; y < SIZE; y++) {
+            for (int x = 0; x < SIZE; x++) {
+                yuv[y * SIZE + x] = (byte) (m.get(x, y) ? 0 : 255);
+            }
+        }
+        return yuv;
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+    }
+}
