@@ -56,7 +56,14 @@ public class AuditTest extends AppTest {
     private Activity auditTab(int index) {
         server.audit = "1";
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        try {
+            waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
+        } catch (AssertionError e) {
+            System.out.println("SCREEN DEBUG " + screen(main) + " " + server.received + main.getTabHost().getTabWidget().getTabCount());
+            try { main.getTabHost().addTab(main.getTabHost().newTabSpec("x").setIndicator("x").setContent(new Intent(app, com.daldabex.dashengloan.activity.MineActivity.class))); System.out.println("SCREEN DEBUG2 " + main.getTabHost().getTabWidget().getTabCount()); } catch (Throwable t) { t.printStackTrace(System.out); }
+            try { start(com.daldabex.dashengloan.activity.InformationActivity.class, new Intent(app, com.daldabex.dashengloan.activity.InformationActivity.class)); } catch (Throwable t) { t.printStackTrace(System.out); }
+            throw e;
+        }
         main.getTabHost().setCurrentTab(index);
         return main.getLocalActivityManager().getCurrentActivity();
     }

@@ -6,10 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+
 import com.daldabex.dashengloan.activity.LoanWebViewActivity;
 import com.daldabex.dashengloan.activity.MineActivity;
 import com.daldabex.dashengloan.activity.MsgActivity;
 import com.daldabex.dashengloan.entity.MsgEntity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -32,21 +35,26 @@ public class MsgTest extends AppTest {
         return start(MsgActivity.class, it);
     }
 
-    /** Drags the list by dy pixels and lets go, as a finger would. */
-    private static void drag(View v, float dy) {
+    /** Drags the list by dy pixels and lets go, as a finger would (dy < 0: at the bottom, up). */
+    private static void drag(PullToRefreshListView ptr, float dy) {
+        ListView lv = ptr.getRefreshableView();
+        for (int i = 0; i < 20 && dy < 0 && lv.canScrollVertically(1); i++) {
+            lv.scrollListBy(lv.getHeight());
+        }
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 10 : 400;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 50, y + dy * Math.min(i, 2) / 2, 0));
+        }
     }
 
-    /** Rows of the list (less the pull rows above and below) and whether row i (from 1) shows the unread mark. */
+    /** Rows of the list (less the pull rows above and below). */
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - 2;
     }
 
+    /** Whether row i (from 1) shows the unread mark. */
     private static boolean unread(ListView lv, int i) {
         return lv.getAdapter().getView(i, null, lv).findViewById(R.id.view_msg_unread).getVisibility() == View.VISIBLE;
     }
@@ -63,21 +71,20 @@ public class MsgTest extends AppTest {
         waitFor(() -> rows(lv) == 10);
         assertTrue(screen(a).contains("Notice 12 | "));
         assertTrue(unread(lv, 1) && unread(lv, 10));
-        // pull up at the bottom: page 2 is appended; pull down: page 1 alone again
-        for (int i = 0; i < 20 && lv.canScrollVertically(1); i++) {
-            lv.scrollListBy(lv.getHeight());
-        }
+        // pull up: page 2 is appended; pull down: page 1 alone again; back to the front: page 1
         drag(ptr, -300);
         waitFor(() -> rows(lv) == 12);
         assertEquals("Notice 1", ((MsgEntity) lv.getAdapter().getItem(12)).title);
         drag(ptr, 300);
         waitFor(() -> rows(lv) == 10);
-        for (int i = 0; i < 20 && lv.canScrollVertically(1); i++) {
-            lv.scrollListBy(lv.getHeight());
-        }
         drag(ptr, -300);
         waitFor(() -> rows(lv) == 12);
-        // tapping the newest: the server marks it read, its page opens, the list shows the new state once
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        waitFor(() -> rows(lv) == 10);
+        // tapping the newest: the server marks it read, its page opens, the list shows the new state
+        drag(ptr, -300);
+        waitFor(() -> rows(lv) == 12);
         lv.performItemClick(null, 1, 0);
         Intent web = nextStarted();
         assertEquals(LoanWebViewActivity.class.getName(), web.getComponent().getClassName());

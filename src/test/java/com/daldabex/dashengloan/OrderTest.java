@@ -167,7 +167,7 @@ public class OrderTest extends AppTest {
         assertTrue(screen(done), screen(done).matches(".*Repayment succeeded \\| Amount \\| ¥1015.00 .*"));
 
         shadowOf(pc.get()).receiveResult(payIntent, Activity.RESULT_OK, result);
-        assertEquals("Repaid 1015.00 for installment 1 of 3", ShadowToast.getTextOfLatestToast());
+        assertEquals("Repaid 1015.00 for installment 1 of 3", toastText());
         pc.resume();
         waitFor(() -> screen(pc.get()).contains("1/3 | ¥1015.00 | " + bill.due + " | Repaid | 2/3"));
         assertTrue(screen(pc.get()).contains("To repay | Repay | 3/3"));
@@ -192,11 +192,15 @@ public class OrderTest extends AppTest {
 
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Loan contract");
         assertTrue(screen(web).contains("Loan contract"));
-        view.getWebViewClient().shouldOverrideUrlLoading(view, server.base() + "/app/v1/loan/surecontract");
+        // a link on the page opens in the view; the engine keeps both pages in its history
+        String next = server.base() + "/app/v1/loan/surecontract";
+        view.getWebViewClient().shouldOverrideUrlLoading(view, next);
+        assertEquals(next, shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).pushEntryToHistory(url);
+        shadowOf(view).pushEntryToHistory(next);
         back(web);
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(web.isFinishing());
-        shadowOf(view).setCanGoBack(false);
         back(web);
         assertTrue(web.isFinishing());
         assertEquals(LoanWebViewActivity.RESULT_BACK, shadowOf(web).getResultIntent().getIntExtra("key_public", 0));
@@ -222,7 +226,6 @@ public class OrderTest extends AppTest {
         view.getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", url);
         waitFor(() -> view.getVisibility() == View.GONE);
         assertTrue(screen(web), screen(web).contains("[-2]"));
-        shadowOf(view).performNoPageLoadClientCallbacks();
         web.findViewById(R.id.blank_btn).performClick();
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
@@ -271,6 +274,11 @@ public class OrderTest extends AppTest {
 
     private static void tapRow(Activity a, int rvId, int pos) {
         row(a, rvId, pos).performClick();
+    }
+
+    /** The text of the latest toast (the app's toasts have their own view). */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     private static void back(Activity a) {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.daldabex.dashengloan.activity.BarCodeActivity;
 import com.daldabex.dashengloan.activity.HomeActivity;
 import com.daldabex.dashengloan.activity.LoanIDActivity;
+import com.daldabex.dashengloan.activity.LoginAndRegisterActivity;
 import com.daldabex.dashengloan.controller.LoginController;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -31,7 +32,7 @@ public class ScanTest extends AppTest {
     @Test
     public void scanIconDecodesAnOrganisationsCodeAndOpensItsApplication() throws Exception {
         loginAs("13813000001");
-        ShadowActivity.IntentForResult scan = tapScan();
+        ShadowActivity.IntentForResult scan = tapScan(home());
         BarCodeActivity bar = start(BarCodeActivity.class, scan.intent);
         bar.onFrame(frame("hello"), SIZE, SIZE);
         assertEquals("This QR code is not recognised", toast());
@@ -47,26 +48,42 @@ public class ScanTest extends AppTest {
     @Test
     public void loggedOutScanReturnsToHomeToLogIn() throws Exception {
         LoginController.getInstance().clearLoginInfo();
-        ShadowActivity.IntentForResult scan = tapScan();
+        HomeActivity home = home();
+        ShadowActivity.IntentForResult scan = tapScan(home);
         BarCodeActivity bar = start(BarCodeActivity.class, scan.intent);
-        shadowOf(bar).setCallingActivity(scan.intent.getComponent());
+        shadowOf(bar).setCallingActivity(home.getComponentName());
         bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
         assertTrue(bar.isFinishing());
         assertNull(nextStarted());
-        HomeActivity home = (HomeActivity) lastHome;
         shadowOf(home).receiveResult(scan.intent, shadowOf(bar).getResultCode(), null);
         assertEquals("Please log in first", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(bar).getResultCode());
     }
 
-    private Activity lastHome;
+    @Test
+    public void loggedOutScanFromTheScanButtonOpensTheLogin() throws Exception {
+        LoginController.getInstance().clearLoginInfo();
+        HomeActivity home = home();
+        waitFor(() -> screen(home).contains("Scan to apply"));
+        home.findViewById(R.id.tv_home_scan).performClick();
+        BarCodeActivity bar = start(BarCodeActivity.class, nextStarted());
+        shadowOf(bar).setCallingActivity(home.getComponentName());
+        bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
+        Intent login = nextStarted();
+        assertEquals(LoginAndRegisterActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("3", login.getStringExtra("key_lid"));
+        assertEquals(HomeActivity.REQ_CODE_FACE_VERIFY, login.getIntExtra("key_request_code", 0));
+    }
 
-    /** Home's scan icon; the camera permission is granted, as the user would. */
-    private ShadowActivity.IntentForResult tapScan() {
+    /** Home, with the camera permission granted as the user would. */
+    private HomeActivity home() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        lastHome = home;
+        return start(HomeActivity.class, new Intent(app, HomeActivity.class));
+    }
+
+    private ShadowActivity.IntentForResult tapScan(HomeActivity home) {
         home.findViewById(R.id.home_header_scan).performClick();
+        nextStarted();
         ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(BarCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(2050, scan.requestCode);

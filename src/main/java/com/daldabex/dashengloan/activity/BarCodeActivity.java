@@ -28,9 +28,9 @@ import java.util.List;
  * 扫码: reads QR codes from the camera preview and opens the app link a code holds, the way the
  * home buttons open theirs (IntentUtils.getIntentByUrl). A code that names nothing the app knows
  * is refused with a message and scanning goes on.
- * A link that needs a login while the user is logged out ends the scan with RESULT_OK, so the
- * caller (HomeActivity) asks the user to log in first; started without a caller (push), it opens
- * the login screen itself.
+ * A link that needs a login while the user is logged out ends the scan with RESULT_OK, so Home's
+ * scan icon (which passes its request code) asks the user to log in first; started from a link
+ * (Home's scan button) or a push, it opens the login screen itself.
  */
 public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callback,
         Camera.PreviewCallback {

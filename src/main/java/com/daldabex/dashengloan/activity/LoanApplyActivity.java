@@ -134,6 +134,18 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements View.O
         }
     }
 
+    /**
+     * The rows put back their own saved texts after onCreate; the form held by the controller
+     * wins over them.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mPreInfo != null) {
+            showForm(mPreInfo);
+        }
+    }
+
     private void initLayout() {
         DaShengHeaderView header = (DaShengHeaderView) findViewById(R.id.header);
         header.updateType(1);
@@ -239,15 +251,9 @@ public class LoanApplyActivity extends LoanBaseLoanNewActivity implements View.O
         mSlotPerson.setVisibility(isSlotShown(PIC_PERSON) ? View.VISIBLE : View.GONE);
         mSlotContract.setVisibility(isSlotShown(PIC_CONTRACT_FIRST) ? View.VISIBLE : View.GONE);
 
-        if (mVEntity.course != null) {
-            mItemCourse.setEditTxt(mVEntity.course.class_name);
-        }
-        if (mVEntity.product != null) {
-            mItemProduct.setEditTxt(mVEntity.product.name);
-        }
-        if (!TextUtils.isEmpty(mVEntity.money)) {
-            mItemMoney.setEditTxt(mVEntity.money);
-        }
+        mItemCourse.setEditTxt(mVEntity.course != null ? mVEntity.course.class_name : "");
+        mItemProduct.setEditTxt(mVEntity.product != null ? mVEntity.product.name : "");
+        mItemMoney.setEditTxt(mVEntity.money);
         for (int i = 0; i < mVEntity.pics.length; i++) {
             if (mVEntity.pics[i] != null) {
                 showPic(i, mVEntity.pics[i]);
