@@ -1234,6 +1234,12 @@ public final class LoanRoutes {
                 301, "UI设计就业班", 15800, "100", 1000);
         org(4, "上海浦东职业技能培训中心", "上海市浦东新区张杨路500号", 31.2286, 121.5200, "l", "P6 P12",
                 401, "会计实务班", 6800, "45", 500, 402, "西式烘焙班", 8800, "60", 500);
+        // a school with twelve campuses, more than one page of search results
+        String[] campus = {"锦江", "青羊", "金牛", "武侯", "成华", "龙泉驿", "青白江", "新都", "温江", "双流", "郫都", "新津"};
+        for (int i = 0; i < campus.length; i++) {
+            org(5 + i, "蓉城烹饪学校" + campus[i] + "校区", "四川省成都市" + campus[i] + "区蓉城路" + (i + 1) + "号",
+                    30.60 + i * 0.01, 104.00 + i * 0.01, "", "P6 P12", 501 + i, "川菜烹饪班", 7800, "60", 500);
+        }
         int[] colours = {0x2E7D32, 0x1565C0};
         for (int i = 0; i < colours.length; i++) {
             Upload up = store("", "banner.png", png(colours[i], 750, 300));

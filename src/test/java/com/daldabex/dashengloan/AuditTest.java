@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +40,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Audit mode: the Information tab with the collection, and the Q&A tab with its question screens. */
+@Config(shadows = {MainTest.RealTabHost.class, MainTest.RealTabSpec.class, MainTest.RealTabActivity.class,
+        MainTest.NoSandbox.class})
 public class AuditTest extends AppTest {
 
     private static final String NEWS = "/app/apiv20/information";
     private backend.Backend.Route news;
+    private MainActivity main;
 
     @After
     public void normalMode() {
@@ -55,15 +59,8 @@ public class AuditTest extends AppTest {
     /** The main screen in audit mode, on tab index. */
     private Activity auditTab(int index) {
         server.audit = "1";
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        try {
-            waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
-        } catch (AssertionError e) {
-            System.out.println("SCREEN DEBUG " + screen(main) + " " + server.received + main.getTabHost().getTabWidget().getTabCount());
-            try { main.getTabHost().addTab(main.getTabHost().newTabSpec("x").setIndicator("x").setContent(new Intent(app, com.daldabex.dashengloan.activity.MineActivity.class))); System.out.println("SCREEN DEBUG2 " + main.getTabHost().getTabWidget().getTabCount()); } catch (Throwable t) { t.printStackTrace(System.out); }
-            try { start(com.daldabex.dashengloan.activity.InformationActivity.class, new Intent(app, com.daldabex.dashengloan.activity.InformationActivity.class)); } catch (Throwable t) { t.printStackTrace(System.out); }
-            throw e;
-        }
+        main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
         main.getTabHost().setCurrentTab(index);
         return main.getLocalActivityManager().getCurrentActivity();
     }
@@ -125,6 +122,7 @@ public class AuditTest extends AppTest {
             return news.handle(c);
         });
         Activity info = auditTab(0);
+        waitFor(() -> info.findViewById(R.id.ptr_information) != null);
         PullToRefreshListView ptr = info.findViewById(R.id.ptr_information);
         ListView list = ptr.getRefreshableView();
         waitFor(() -> titles(list).size() == 4);
@@ -151,6 +149,7 @@ public class AuditTest extends AppTest {
         ShareCollectionList.newInstance().removeCollection(0, true, false);
         loginAs("13812000001");
         Activity info = auditTab(0);
+        waitFor(() -> info.findViewById(R.id.ptr_information) != null);
         ListView list = ((PullToRefreshListView) info.findViewById(R.id.ptr_information)).getRefreshableView();
         for (String title : new String[]{"Protect your personal data", "Why repaying on time matters"}) {
             tapRow(list, title);
@@ -162,7 +161,6 @@ public class AuditTest extends AppTest {
             assertEquals("Uncollect", collect.getText().toString());
         }
 
-        MainActivity main = (MainActivity) info.getParent();
         main.getTabHost().setCurrentTab(2);
         main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tv_my_collection).performClick();
         Intent intent = nextStarted();

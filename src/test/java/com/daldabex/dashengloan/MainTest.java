@@ -2,10 +2,15 @@ package com.daldabex.dashengloan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TabHost;
+
+import backend.Backend;
 
 import com.daldabex.common.common.NetCommon;
 import com.daldabex.dashengloan.activity.HomeActivity;
@@ -20,8 +25,13 @@ import com.daldabex.dashengloan.dialog.DialogUpgrade;
 import com.daldabex.dashengloan.file.SharePreDev;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.net.ServerSocket;
 
@@ -30,8 +40,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start path: launcher to the main screen's tabs, audit mode, the blank view, the upgrade dialog, exit. */
+/**
+ * The start path: launcher to the main screen's tabs, audit mode, the blank view, the upgrade dialog, exit.
+ * Robolectric's own TabHost/TabActivity shadows only record tab specs; the shadows below give back the real
+ * classes, so each tab's activity runs in the LocalActivityManager as on a device.
+ */
+@Config(shadows = {MainTest.RealTabHost.class, MainTest.RealTabSpec.class, MainTest.RealTabActivity.class,
+        MainTest.NoSandbox.class})
 public class MainTest extends AppTest {
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivity {
+    }
+
+    /** ActivityThread.startActivityNow asks this with a system context Robolectric leaves null. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context c, Intent i) {
+            return false;
+        }
+    }
 
     /** Splash (permissions granted as the host) opens MainActivity; once the audit answer is in, it has tabs. */
     private MainActivity launch() {
@@ -46,7 +83,10 @@ public class MainTest extends AppTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         Activity splash = start(SplashActivity.class, launcher);
-        waitFor(() -> splash.isFinishing());
+        waitFor(() -> {
+            advance(500);
+            return splash.isFinishing();
+        });
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return start(MainActivity.class, next);
@@ -69,7 +109,7 @@ public class MainTest extends AppTest {
         server.audit = "0";
         MainActivity main = launch();
         waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
-        assertTrue(screen(main), screen(main).startsWith("Home | Orders | Mine"));
+        assertTrue(screen(main), screen(main).endsWith("Home | Orders | Mine"));
 
         Activity home = tab(main, 0);
         assertTrue(home instanceof HomeActivity);
@@ -93,7 +133,7 @@ public class MainTest extends AppTest {
             MainActivity main = launch();
             waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
             String s = screen(main);
-            assertTrue(s, s.startsWith(app.getString(R.string.tab_btn_str_information) + " | Q&A | Mine"));
+            assertTrue(s, s.endsWith(app.getString(R.string.tab_btn_str_information) + " | Q&A | Mine"));
             assertTrue(tab(main, 0) instanceof InformationActivity);
             assertTrue(tab(main, 1) instanceof QuestionListActivity);
             assertTrue(tab(main, 2) instanceof MineActivity);
@@ -134,14 +174,29 @@ public class MainTest extends AppTest {
         } finally {
             server.latestVersion = "1.0.0";
         }
+        // a failed upgrade check leaves the tabs the audit answer built
+        Backend.Route update = server.routes.get("/app/update");
+        server.route("/app/update", c -> {
+            throw new Backend.Refuse(1, "update check failed");
+        });
+        try {
+            MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+            waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3 && ShadowToast.getLatestToast() != null
+                    && texts(ShadowToast.getLatestToast().getView()).contains("update check failed"));
+            assertEquals(View.GONE, main.findViewById(R.id.blank_main).getVisibility());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayout_main).getVisibility());
+        } finally {
+            server.route("/app/update", update);
+        }
     }
 
     @Test
     public void backTwiceExitsAndMenuOpensExitDialog() {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
         Activity other = start(MineActivity.class, new Intent(app, MineActivity.class));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Press back again to exit"));
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());

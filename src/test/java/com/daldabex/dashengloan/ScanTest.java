@@ -55,9 +55,9 @@ public class ScanTest extends AppTest {
         bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
         assertTrue(bar.isFinishing());
         assertNull(nextStarted());
-        shadowOf(home).receiveResult(scan.intent, shadowOf(bar).getResultCode(), null);
-        assertEquals("Please log in first", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(bar).getResultCode());
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        assertEquals("Please log in first", toast());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class BarCodeActivity extends BaseActivity implements SurfaceHolder.Callb
         mHandled = true;
         int requestCode = target.getIntExtra("key_request_code", -1);
         if (requestCode != -1 && !LoginController.getInstance().isLogin()) {
-            if (getCallingActivity() == null) {
+            if (getIntent().getIntExtra("key_request_code", -1) == -1) {
                 IntentUtils.startLoginAndRegisterActivity(this, target.getStringExtra("key_lid"),
                         requestCode);
             }

@@ -63,6 +63,7 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
 
         // The list is requested from page 1 every time the screen comes to the front, not only on
         // creation.
+        PAGENO = 1;
         requestData();
     }
 

@@ -42,7 +42,8 @@ public class Global {
 
     private static Handler sWorkHandler;
     private static final Handler sUIHandler = new Handler(Looper.getMainLooper());
-    private static boolean sInited;
+    /** The application init last ran for: once per application, also when one JVM makes several. */
+    private static Context sInitedFor;
 
     public static Context getContext() {
         return mContext;
@@ -85,13 +86,13 @@ public class Global {
 
     /**
      * Takes the screen size from the application's display and starts tracking the app's activities
-     * (ResourceController). Runs once.
+     * (ResourceController). Runs once per application.
      */
     public static synchronized void init() {
-        if (sInited) {
+        if (sInitedFor == mContext) {
             return;
         }
-        sInited = true;
+        sInitedFor = mContext;
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         DeviceUtil.mWidth = dm.widthPixels;
         DeviceUtil.mHeight = dm.heightPixels;
