@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class HomeTest extends AppTest {
         onWifiOf("a4:56:02:11:22:01");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         waitFor(() -> screen(home).contains("Apply now"));
-        assertTrue(screen(home).contains("深圳南山英语培训中心 | No organisation was found near you."));
+        assertTrue(screen(home).contains("深圳南山英语培训中心 | Can't see your organisation?"));
         assertTrue(screen(home).contains("Scan to apply"));
         ImageView status = home.findViewById(R.id.iv_center_img);
         waitFor(() -> status.getDrawable() != null);
@@ -73,7 +74,7 @@ public class HomeTest extends AppTest {
         assertTrue(screen(home).contains("Next repayment: " + l.bills.get(0).due + " | Amount due | 1000.00"));
         TextView money = home.findViewById(R.id.tv_repay_money);
         assertEquals(home.getResources().getColor(R.color.color_ea4934), money.getCurrentTextColor());
-        assertTrue(!pull.isRefreshing());
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

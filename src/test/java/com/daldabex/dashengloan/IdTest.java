@@ -1,7 +1,6 @@
 package com.daldabex.dashengloan;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The identity step: face verification, the form, the two ID photos, and on to the card step. */
@@ -101,6 +99,5 @@ public class IdTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertNotNull(f);
     }
 }

@@ -19,10 +19,11 @@ public class InformationActivity extends BaseActivity {
         DaShengHeaderView header = (DaShengHeaderView) findViewById(R.id.header_information);
         header.updateType(8);
         header.setTitle(R.string.tab_btn_str_information);
-        // A re-created activity gets its fragment back from the fragment manager.
+        // A re-created activity gets its fragment back from the fragment manager. A new one, not the
+        // process-wide instance: that one may still sit in an earlier main screen, with its pages.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_information_container, InformationFragment.getFragmentInstance())
+                    .add(R.id.fragment_information_container, new InformationFragment())
                     .commit();
         }
     }

@@ -583,9 +583,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
 
     @Override
     public void getResponse(int requestNo, JSONObject response) {
-        // Hides the blank view for any reply. The branches below show it again when the reply is
-        // not usable.
-        this.showBlankView(false, requestNo);
+        // The blank view follows the audit request only: initTab hides it, and an unusable audit
+        // reply shows it. The upgrade check never touches it, so it cannot hide built tabs.
         if (requestNo == ReqNoCommon.UPGRADE_REQ_NO) {
             RspUpgradeEntity rspEntity = new RspUpgradeEntity(response, ReqNoCommon.UPGRADE_REQ_NO);
             if (rspEntity.isSucc) {
@@ -594,11 +593,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
                     if ("1".equals(rspEntity.mEntity.update)) {
                         showUpgradeDialog(rspEntity);
                     }
-                } else {
-                    this.showBlankView(true, requestNo);
                 }
-            } else {
-                this.showBlankView(true, requestNo);
             }
         } else if (requestNo == ReqNoCommon.AUDIT_REQ_NO) {
             RspAuditEntity rspEntity = new RspAuditEntity(response, ReqNoCommon.AUDIT_REQ_NO);
@@ -665,8 +660,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
 
     @Override
     public void getException(int requestNo, String errorInfo) {
-        // A failed request of either kind shows the blank view with a retry for that request.
-        this.showBlankView(true, requestNo);
+        // A failed audit request shows the blank view with its retry; a failed upgrade check is
+        // dropped.
+        if (requestNo == ReqNoCommon.AUDIT_REQ_NO) {
+            this.showBlankView(true, requestNo);
+        }
         this.hideUpgradeDialog();
     }
 
