@@ -128,7 +128,9 @@ public class AuditTest extends AppTest {
         waitFor(() -> titles(list).size() == 4);
         assertEquals("Protect your personal data", titles(list).get(0));
 
+        System.out.println("SCREEN DBG " + ptr.getHeight() + " " + list.getHeight() + " " + list.canScrollVertically(1) + " " + ptr.isRefreshing() + " " + list.getChildCount());
         drag(ptr, -300);
+        System.out.println("SCREEN DBG " + ptr.isRefreshing() + server.received);
         waitFor(() -> titles(list).size() == 6);
         assertEquals("How installments work", titles(list).get(5));
         drag(ptr, 300);

@@ -123,7 +123,9 @@ public class MainTest extends AppTest {
         assertTrue(screen(orders), screen(orders).contains("Not approved"));
 
         main.findViewById(R.id.relativeLayout_btn_third).performClick();
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
+        Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(mine instanceof MineActivity);
+        assertTrue(screen(mine), screen(mine).contains("13802000001"));
     }
 
     @Test

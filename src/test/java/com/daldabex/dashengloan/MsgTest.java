@@ -6,13 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.daldabex.dashengloan.activity.LoanWebViewActivity;
 import com.daldabex.dashengloan.activity.MineActivity;
 import com.daldabex.dashengloan.activity.MsgActivity;
 import com.daldabex.dashengloan.entity.MsgEntity;
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class MsgTest extends AppTest {
         MineActivity mine = start(MineActivity.class, new Intent(app, MineActivity.class));
         mine.findViewById(R.id.header_mine).findViewById(R.id.header_right_img).performClick();
         Intent it = nextStarted();
-        while (it != null && !MsgActivity.class.getName().equals(it.getComponent().getClassName())) {
-            it = nextStarted();
-        }
+        assertEquals(MsgActivity.class.getName(), it.getComponent().getClassName());
         return start(MsgActivity.class, it);
     }
 
