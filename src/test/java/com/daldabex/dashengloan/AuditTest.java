@@ -128,11 +128,12 @@ public class AuditTest extends AppTest {
         waitFor(() -> titles(list).size() == 4);
         assertEquals("Protect your personal data", titles(list).get(0));
 
-        System.out.println("SCREEN DBG " + ptr.getHeight() + " " + list.getHeight() + " " + list.canScrollVertically(1) + " " + ptr.isRefreshing() + " " + list.getChildCount());
+        // Scrolled to the end, a pull up asks for the next page.
+        list.scrollListBy(1000);
         drag(ptr, -300);
-        System.out.println("SCREEN DBG " + ptr.isRefreshing() + server.received);
         waitFor(() -> titles(list).size() == 6);
         assertEquals("How installments work", titles(list).get(5));
+        list.scrollListBy(-1000);
         drag(ptr, 300);
         waitFor(() -> titles(list).size() == 4);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +14,10 @@ import static org.junit.Assert.assertNotNull;
  * Starts the program as Android does: the Application, then the manifest's launcher activity, following the
  * activities it starts until the main screen is up, and prints each screen (activity and visible texts).
  * The host's part only: it grants the permissions the app asks for and runs the clock. With -Daudit=1 the
- * server answers in audit mode.
+ * server answers in audit mode. The tab shadows of MainTest let the tab pages run as on a device.
  */
+@Config(shadows = {MainTest.RealTabHost.class, MainTest.RealTabSpec.class, MainTest.RealTabActivity.class,
+        MainTest.NoSandbox.class})
 public class StartApp extends AppTest {
 
     @Test
