@@ -110,6 +110,16 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         mPtrListView = (PullToRefreshListView) view.findViewById(R.id.ptr_information);
         mBlanView = (BlankEmptyView) view.findViewById(R.id.blank_information);
         mBlanView.setErrorTips(getResources().getString(R.string.no_information));
+        // The list is hidden behind this view after a failed reply, so its button asks for page 1 again.
+        mBlanView.setBlankListener(new BlankEmptyView.BlackBtnListener() {
+            @Override
+            public void btnRefresh() {
+                PAGENO = 1;
+                mOldPage = PAGENO;
+                mInvisible = true;
+                requestInformation();
+            }
+        });
 
     }
 
