@@ -61,12 +61,12 @@ public final class AccountRoutes {
         on("/app/audit", c -> m("audit", b.audit));
         on("/app/update", this::update);
         on("/app/v1/login/verifycode", c -> {
-            String phone = Data.need(c, "phone", "Phone number");
+            String phone = Data.need(c, "phone", "手机号码");
             if (!Data.isMobile(phone)) {
-                throw new Backend.Refuse(1, "Please enter a valid mobile number");
+                throw new Backend.Refuse(1, "请输入正确的手机号码");
             }
             codes.put(phone, new Object[]{sms(b, phone), System.currentTimeMillis() + CODE_LIFE_MS});
-            c.msg = "Code sent";
+            c.msg = "验证码已发送";
             return m("result", 1);
         });
         on("/app/v1/login/login", this::login);
@@ -78,13 +78,13 @@ public final class AccountRoutes {
             User u = c.needUser();
             String pwd = c.get("new_password");
             if (pwd.length() < 8) {
-                throw new Backend.Refuse(1, "The new password needs at least 8 characters");
+                throw new Backend.Refuse(1, "新密码不能少于8位");
             }
             if (!u.password.isEmpty() && !u.password.equals(c.get("old_password"))) {
-                throw new Backend.Refuse(1, "The old password is wrong");
+                throw new Backend.Refuse(1, "原密码错误");
             }
             u.password = pwd;
-            c.msg = "Password saved";
+            c.msg = "密码设置成功";
             return loginInfo(u);
         });
         on("/app/v1/logout", c -> {
@@ -94,11 +94,11 @@ public final class AccountRoutes {
         on("/app/v1/unregister", c -> {
             User u = c.needUser();
             if (u.openLoan() != null) {
-                throw new Backend.Refuse(1, "The account has a loan in progress and cannot be closed");
+                throw new Backend.Refuse(1, "您有进行中的借款，暂时无法注销账户");
             }
             b.usersByPhone.remove(u.phone);
             b.logout(c);
-            c.msg = "Account closed";
+            c.msg = "注销成功";
             return m();
         });
         on("/app/v1/msg/list", this::msgList);
@@ -110,7 +110,7 @@ public final class AccountRoutes {
                     return m();
                 }
             }
-            throw new Backend.Refuse(1, "No such message");
+            throw new Backend.Refuse(1, "该消息不存在");
         });
         on("/app/apiv20/CateList", c -> cats);
         on("/app/apiv20/question", this::questionList);
@@ -122,7 +122,7 @@ public final class AccountRoutes {
             Question q = question(c.get("question_id"));
             int type = Data.num(c, "type", 0);
             reports.add(q.id + "|" + u.uid + "|" + type);
-            c.msg = "Thanks, the report was received";
+            c.msg = "举报成功，感谢您的反馈";
             return m();
         });
         on("/app/apiv20/myquestion", this::myQuestions);
@@ -136,7 +136,7 @@ public final class AccountRoutes {
                     return new Backend.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 }
             }
-            throw new Backend.Refuse(1, "No such article");
+            throw new Backend.Refuse(1, "该文章不存在");
         });
     }
 
@@ -147,8 +147,8 @@ public final class AccountRoutes {
         String client = c.get("version");
         int cmp = client.isEmpty() ? 0 : compareVersions(b.latestVersion, client);
         boolean major = cmp > 0 && major(b.latestVersion) > major(client);
-        return m("update", cmp > 0 ? "1" : "0", "version", b.latestVersion, "title", "Version " + b.latestVersion,
-                "force_update", major ? "1" : "0", "content", "Version " + b.latestVersion + " is available.",
+        return m("update", cmp > 0 ? "1" : "0", "version", b.latestVersion, "title", "版本" + b.latestVersion,
+                "force_update", major ? "1" : "0", "content", "新版本" + b.latestVersion + "已发布。",
                 "url", b.apkUrl);
     }
 
@@ -178,31 +178,31 @@ public final class AccountRoutes {
 
     /** With a password, checks it; otherwise checks the SMS code and creates the user on first login. */
     private Object login(Backend.Call c) throws Backend.Refuse {
-        String phone = Data.need(c, "phone", "Phone number");
+        String phone = Data.need(c, "phone", "手机号码");
         User u;
         if (!c.get("password").isEmpty()) {
             u = b.usersByPhone.get(phone);
             if (u == null || u.password.isEmpty()) {
-                throw new Backend.Refuse(1, "No password is set for this number; log in with an SMS code");
+                throw new Backend.Refuse(1, "该手机号尚未设置密码，请使用短信验证码登录");
             }
             if (!u.password.equals(c.get("password"))) {
-                throw new Backend.Refuse(1, "Wrong phone number or password");
+                throw new Backend.Refuse(1, "手机号码或密码错误");
             }
         } else {
-            String code = Data.need(c, "code", "SMS code");
+            String code = Data.need(c, "code", "短信验证码");
             Object[] sent = codes.get(phone);
             if (sent == null || (long) sent[1] < System.currentTimeMillis() || !sent[0].equals(code)) {
-                throw new Backend.Refuse(1, "Wrong or expired SMS code");
+                throw new Backend.Refuse(1, "验证码错误或已过期");
             }
             codes.remove(phone);
             boolean isNew = !b.usersByPhone.containsKey(phone);
             u = b.userOf(phone);
             if (isNew) {
-                u.addMsg(1, "Welcome", "Your account " + u.name + " was created.", "");
+                u.addMsg(1, "欢迎", "您的账号" + u.name + "已创建成功。", "");
             }
         }
         b.login(c, u);
-        c.msg = "Logged in";
+        c.msg = "登录成功";
         return loginInfo(u);
     }
 
@@ -257,7 +257,7 @@ public final class AccountRoutes {
                 return q;
             }
         }
-        throw new Backend.Refuse(1, "No such question");
+        throw new Backend.Refuse(1, "该问题不存在");
     }
 
     private Answer answer(String id) {
@@ -338,7 +338,7 @@ public final class AccountRoutes {
     private Object makeQuestion(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         Question q = new Question();
-        q.title = Data.need(c, "title", "Title");
+        q.title = Data.need(c, "title", "标题");
         q.content = c.get("content").trim();
         q.cateid = Data.num(c, "cateid", -1);
         boolean known = false;
@@ -346,14 +346,14 @@ public final class AccountRoutes {
             known |= cat.get("id").equals(q.cateid);
         }
         if (!known) {
-            throw new Backend.Refuse(1, "Please choose a category");
+            throw new Backend.Refuse(1, "请选择分类");
         }
         q.id = ++qaSeq;
         q.uid = u.uid;
         q.username = u.name;
         q.ctime = Data.now();
         questions.add(0, q);
-        c.msg = "Question published";
+        c.msg = "问题发布成功";
         return m("id", q.id);
     }
 
@@ -362,14 +362,14 @@ public final class AccountRoutes {
         User u = c.needUser();
         Question q = question(c.get("question_id"));
         Answer a = new Answer();
-        a.content = Data.need(c, "content", "Reply");
+        a.content = Data.need(c, "content", "回复内容");
         a.questionId = q.id;
         Answer to = null;
         for (String key : new String[]{"answer_id", "reply_id"}) {
             if (!c.get(key).isEmpty() && !c.get(key).equals("0")) {
                 to = answer(c.get(key));
                 if (to == null || to.questionId != q.id) {
-                    throw new Backend.Refuse(1, "The answer replied to no longer exists");
+                    throw new Backend.Refuse(1, "您回复的内容已不存在");
                 }
                 if (key.equals("answer_id")) {
                     a.answerId = to.id;
@@ -387,7 +387,7 @@ public final class AccountRoutes {
         a.username = u.name;
         a.ctime = Data.now();
         answers.add(0, a);
-        c.msg = "Reply published";
+        c.msg = "回复成功";
         return answerJson(a);
     }
 
@@ -427,16 +427,16 @@ public final class AccountRoutes {
             if (String.valueOf(q.id).equals(id) && q.uid.equals(u.uid)) {
                 questions.remove(q);
                 answers.removeIf(a -> a.questionId == q.id);
-                c.msg = "Deleted";
+                c.msg = "删除成功";
                 return m();
             }
         }
         Answer a = answer(id);
         if (a == null || !a.uid.equals(u.uid)) {
-            throw new Backend.Refuse(1, "Only your own questions and answers can be deleted");
+            throw new Backend.Refuse(1, "只能删除自己的问题和回答");
         }
         answers.removeIf(x -> x == a || x.answerId == a.id || x.replyId == a.id);
-        c.msg = "Deleted";
+        c.msg = "删除成功";
         return m();
     }
 
@@ -476,16 +476,16 @@ public final class AccountRoutes {
     // ------------------------------------------------------------------ what the server holds
 
     private void seed() {
-        String[] catNames = {"Applying", "Repaying", "Courses"};
+        String[] catNames = {"借款申请", "还款问题", "课程咨询"};
         for (int i = 0; i < catNames.length; i++) {
             cats.add(m("id", i + 1, "name", catNames[i], "pid", 0, "tradeid", 0, "logo", "", "s_logo", "",
                     "status", 1, "type", 1, "seq", i, "child", new ArrayList<>()));
         }
         String[][] faq = {
-                {"1", "Which documents do I need to apply?", "Your ID card, a bank card in your name and your phone.",
-                        "The application asks for face verification, both sides of the ID card and a card for repayments."},
-                {"2", "Can I repay before the due date?", "Yes, any installment can be repaid early.",
-                        "Open the repayment plan of the loan and pay the next installment with one of your cards."}};
+                {"1", "申请借款需要准备哪些材料？", "本人身份证、本人名下的银行卡和手机。",
+                        "申请时需要进行人脸识别，上传身份证正反面照片，并绑定一张用于还款的银行卡。"},
+                {"2", "可以在还款日之前还款吗？", "可以，每一期都可以提前还款。",
+                        "打开该笔借款的还款计划，用您的任意一张银行卡支付下一期即可。"}};
         for (String[] f : faq) {
             Question q = new Question();
             q.id = ++qaSeq;
@@ -493,25 +493,25 @@ public final class AccountRoutes {
             q.title = f[1];
             q.content = f[2];
             q.uid = "0";
-            q.username = "Customer service";
+            q.username = "客服";
             q.ctime = Data.now();
             questions.add(0, q);
             Answer a = new Answer();
             a.id = ++qaSeq;
             a.questionId = q.id;
             a.uid = "0";
-            a.username = "Customer service";
+            a.username = "客服";
             a.content = f[3];
             a.ctime = q.ctime;
             answers.add(0, a);
         }
         String[][] news = {
-                {"1", "Loan tips", "How installments work", "Each installment repays part of the amount plus a monthly fee; the plan lists every date and amount."},
-                {"1", "Loan tips", "Keep your repayment card funded", "Repayments are taken from the card you choose; keep enough money on it before each due date."},
-                {"2", "Study", "Choosing a training course", "Compare the course length, the teachers and the job support before you sign up."},
-                {"2", "Study", "Studying while working", "Evening and weekend classes let you learn a new skill without leaving your job."},
-                {"3", "Credit", "Why repaying on time matters", "Late repayments are recorded and make later applications harder."},
-                {"3", "Credit", "Protect your personal data", "Never share SMS codes or your password; staff will never ask for them."}};
+                {"1", "借款小贴士", "分期还款怎么算", "每期归还部分借款本金并支付当月手续费；还款计划中列出了每一期的还款日期和金额。"},
+                {"1", "借款小贴士", "还款银行卡请保持余额充足", "还款将从您选择的银行卡中扣款，请在每个还款日之前确保卡内余额充足。"},
+                {"2", "学习进修", "如何选择培训课程", "报名之前，请先比较课程时长、师资力量和就业支持。"},
+                {"2", "学习进修", "边工作边学习", "利用晚间和周末上课，不用辞职也能学会一门新技能。"},
+                {"3", "信用知识", "为什么要按时还款", "逾期还款会被记录在案，今后再申请借款会更加困难。"},
+                {"3", "信用知识", "保护好您的个人信息", "切勿向他人透露短信验证码或密码，工作人员绝不会向您索要。"}};
         for (String[] n : news) {
             Article a = new Article();
             a.id = articles.size() + 1;
@@ -519,7 +519,7 @@ public final class AccountRoutes {
             a.catename = n[1];
             a.title = n[2];
             a.body = n[3];
-            a.source = "Dasheng news";
+            a.source = "大圣资讯";
             a.time = Data.now().substring(0, 10);
             articles.add(0, a);
         }

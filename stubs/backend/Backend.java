@@ -73,7 +73,7 @@ public final class Backend {
 
         public User needUser() throws Refuse {
             if (user == null) {
-                throw new Refuse(1, "please log in first");
+                throw new Refuse(1, "请先登录");
             }
             return user;
         }
@@ -177,7 +177,7 @@ public final class Backend {
                 return;
             }
             env.put("code", 0);
-            env.put("msg", c.msg != null ? c.msg : "ok");
+            env.put("msg", c.msg != null ? c.msg : "操作成功");
             if (data != null) {
                 env.put("data", data);
             }
@@ -187,7 +187,7 @@ public final class Backend {
         } catch (Exception e) {
             e.printStackTrace();
             env.put("code", 500);
-            env.put("msg", "server error: " + e);
+            env.put("msg", "服务器错误：" + e);
         }
         env.put("isLogin", c.user != null);
         env.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));

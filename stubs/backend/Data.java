@@ -47,7 +47,7 @@ final class Data {
     static String need(Backend.Call c, String key, String what) throws Backend.Refuse {
         String v = c.get(key).trim();
         if (v.isEmpty()) {
-            throw new Backend.Refuse(1, what + " is required");
+            throw new Backend.Refuse(1, what + "不能为空");
         }
         return v;
     }

@@ -72,19 +72,19 @@ public class Loan {
     public String desp() {
         switch (state()) {
             case REJECTED:
-                return "Not approved";
+                return "审核未通过";
             case TO_SIGN:
-                return "Approved, contract to sign";
+                return "审核通过，待签署合同";
             case TO_RECORD:
-                return "Video confirmation to record";
+                return "待录制确认视频";
             case REPAYING:
-                return "Repaying";
+                return "还款中";
             case OVERDUE:
-                return "Overdue";
+                return "已逾期";
             case PAID_OFF:
-                return "Paid off";
+                return "已结清";
             default:
-                return "Cancelled";
+                return "已取消";
         }
     }
 

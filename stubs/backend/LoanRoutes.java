@@ -60,8 +60,8 @@ public final class LoanRoutes {
             {"440304", "440300", "福田区"}, {"440305", "440300", "南山区"}};
     /** Picture fields of an application and the organisation flag that makes each one required. */
     private static final String[][] PIC_FIELDS = {
-            {"scene_pic", "S", "school scene"}, {"train_statement_pic", "T", "training statement"},
-            {"person_pic", "P", "ID card in hand"}, {"train_contract_pic", "C", "training contract"}};
+            {"scene_pic", "S", "校区实景"}, {"train_statement_pic", "T", "培训声明"},
+            {"person_pic", "P", "手持身份证"}, {"train_contract_pic", "C", "培训合同"}};
     private static final String[] WORK_KEYS = {"highest_education", "profession", "working_status", "monthly_income",
             "edu_pic", "work_province", "work_city", "work_area", "work_address", "work_entry_time", "work_profession",
             "work_contact", "work_name", "school_name", "school_province", "school_city", "school_area",
@@ -102,13 +102,13 @@ public final class LoanRoutes {
                 "loan", homeLoan(c)));
         on("/app/v1/search/school", this::search);
         on("/app/v1/area/province", c -> areas("0"));
-        on("/app/v1/area/city", c -> areas(Data.need(c, "province", "Province")));
-        on("/app/v1/area/area", c -> areas(Data.need(c, "city", "City")));
+        on("/app/v1/area/city", c -> areas(Data.need(c, "province", "省份")));
+        on("/app/v1/area/area", c -> areas(Data.need(c, "city", "城市")));
         on("/app/v1/upload/pic", this::upload);
         on("/app/v1/upload/file", c -> {
             Upload up = files.get(c.get("path"));
             if (up == null) {
-                throw new Backend.Refuse(1, "No such file");
+                throw new Backend.Refuse(1, "文件不存在");
             }
             String type = up.path.endsWith(".png") ? "image/png"
                     : up.path.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
@@ -120,7 +120,7 @@ public final class LoanRoutes {
         on("/app/v1/user/idcardpic", c -> {
             User u = c.needUser();
             if (!u.faceOrders.containsValue(c.get("order"))) {
-                throw new Backend.Refuse(1, "No verification with this order");
+                throw new Backend.Refuse(1, "未找到该订单的认证记录");
             }
             return m("idcard_information_pic", u.idPics.getOrDefault("idcard_information_pic", ""),
                     "idcard_information_pic_url", url(u.idPics.get("idcard_information_pic")),
@@ -169,12 +169,12 @@ public final class LoanRoutes {
             User u = c.needUser();
             Card card = card(u, c.get("bank_id"));
             if (!card.account.equals(c.get("bank_account"))) {
-                throw new Backend.Refuse(1, "The card number does not match");
+                throw new Backend.Refuse(1, "银行卡号不一致");
             }
             for (Card other : u.cards) {
                 other.type = other == card ? 1 : 2;
             }
-            c.msg = "Main card changed";
+            c.msg = "主卡更换成功";
             return m();
         });
         on("/app/v1/bank/sms", this::bankSms);
@@ -189,7 +189,7 @@ public final class LoanRoutes {
         on("/app/v1/loan/calc", c -> {
             Product p = products.get(c.get("loan_product"));
             if (p == null) {
-                throw new Backend.Refuse(1, "Please choose a repayment plan");
+                throw new Backend.Refuse(1, "请选择分期方案");
             }
             return calc(p, amount(c));
         });
@@ -210,15 +210,15 @@ public final class LoanRoutes {
         on("/app/v1/loan/loanbill", this::bills);
         on("/app/v1/loan/surecontract", this::sureContract);
         on("/app/v1/loan/videoconfig", c -> {
-            Loan l = loan(c, Loan.TO_RECORD, "This loan has no video confirmation to record");
-            return m("content", "I, " + l.user.real.get("full_name") + ", with the ID number ending in "
-                    + idTail(l.user) + ", borrow " + Data.money(l.amount) + " yuan from " + l.company + " for the course "
-                    + l.courseName + " at " + l.orgName + ", to repay in " + l.bills.size()
-                    + " installments. This is my own decision.");
+            Loan l = loan(c, Loan.TO_RECORD, "该借款没有待录制的确认视频");
+            return m("content", "本人" + l.user.real.get("full_name") + "，身份证号码后四位为"
+                    + idTail(l.user) + "，向" + l.company + "借款" + Data.money(l.amount) + "元，用于支付"
+                    + l.orgName + "的" + l.courseName + "课程费用，分" + l.bills.size()
+                    + "期还款。此借款是本人自愿的决定。");
         });
         on("/app/v1/loan/videosure", this::sureVideo);
         on("/app/v1/repay/calc", c -> {
-            Loan l = loan(c, Loan.REPAYING, "Nothing is due on this loan");
+            Loan l = loan(c, Loan.REPAYING, "该借款当前没有待还款项");
             User u = l.user;
             Loan.Bill bill = l.next();
             List<Object> banks = new ArrayList<>();
@@ -256,16 +256,16 @@ public final class LoanRoutes {
         switch (state) {
             case Loan.REJECTED:
                 loan.put("remark", l.opinion);
-                buttons.add(m("name", "Apply again", "style", "1", "url", "daldabex://apply?oid=" + l.oid));
-                buttons.add(m("name", "Scan to apply", "style", "2", "url", "daldabex://qrapply"));
+                buttons.add(m("name", "重新申请", "style", "1", "url", "daldabex://apply?oid=" + l.oid));
+                buttons.add(m("name", "扫码申请", "style", "2", "url", "daldabex://qrapply"));
                 break;
             case Loan.TO_SIGN:
                 loan.put("remark", l.opinion);
-                buttons.add(m("name", "Sign contract", "style", "1", "url", signLink(l)));
+                buttons.add(m("name", "签署合同", "style", "1", "url", signLink(l)));
                 break;
             case Loan.TO_RECORD:
-                loan.put("remark", "Record a short video reading the confirmation text.");
-                buttons.add(m("name", "Record video", "style", "1", "url", "daldabex://video_contract?lid=" + l.lid));
+                loan.put("remark", "请录制一段朗读确认文字的短视频。");
+                buttons.add(m("name", "录制视频", "style", "1", "url", "daldabex://video_contract?lid=" + l.lid));
                 break;
             case Loan.REPAYING:
             case Loan.OVERDUE:
@@ -280,15 +280,15 @@ public final class LoanRoutes {
                 loan.put("repay_money", Data.money(due));
                 loan.put("repay_date", next.due.toString());
                 loan.put("is_overdue", late ? "1" : "0");
-                loan.put("remark", late ? "Overdue: please repay at once" : "Installment " + next.no + " of " + l.bills.size());
-                buttons.add(m("name", "Repay", "style", "1", "url", "daldabex://repay?lid=" + l.lid));
-                buttons.add(m("name", "Repayment plan", "style", "2", "url", "daldabex://repaylist?lid=" + l.lid));
+                loan.put("remark", late ? "您已逾期，请尽快还款" : "第" + next.no + "期，共" + l.bills.size() + "期");
+                buttons.add(m("name", "立即还款", "style", "1", "url", "daldabex://repay?lid=" + l.lid));
+                buttons.add(m("name", "还款计划", "style", "2", "url", "daldabex://repaylist?lid=" + l.lid));
                 break;
             default:
                 if (here != null) {
-                    buttons.add(m("name", "Apply now", "style", "1", "url", "daldabex://apply?oid=" + here.id));
+                    buttons.add(m("name", "立即申请", "style", "1", "url", "daldabex://apply?oid=" + here.id));
                 }
-                buttons.add(m("name", "Scan to apply", "style", "2", "url", "daldabex://qrapply"));
+                buttons.add(m("name", "扫码申请", "style", "2", "url", "daldabex://qrapply"));
         }
         return loan;
     }
@@ -325,7 +325,7 @@ public final class LoanRoutes {
             }
         }
         if (list.isEmpty()) {
-            throw new Backend.Refuse(1, "No such region");
+            throw new Backend.Refuse(1, "该地区不存在");
         }
         return list;
     }
@@ -354,19 +354,19 @@ public final class LoanRoutes {
         String[] area = area(c.get(prefix + "area"));
         String[] city = area(c.get(prefix + "city"));
         if (area == null || city == null || !area[1].equals(city[0]) || !city[1].equals(c.get(prefix + "province"))) {
-            throw new Backend.Refuse(1, "Please choose the " + what + " region");
+            throw new Backend.Refuse(1, "请选择" + what + "所在地区");
         }
     }
 
     private Object upload(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         if (c.files.isEmpty()) {
-            throw new Backend.Refuse(1, "No file was uploaded");
+            throw new Backend.Refuse(1, "未上传文件");
         }
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, byte[]> f : c.files.entrySet()) {
             if (f.getValue().length == 0) {
-                throw new Backend.Refuse(1, "The file is empty");
+                throw new Backend.Refuse(1, "文件内容为空");
             }
             Upload up = store(u.uid, c.fileNames.get(f.getKey()), f.getValue());
             if (f.getKey().startsWith("idcard_")) {
@@ -374,7 +374,7 @@ public final class LoanRoutes {
             }
             list.add(m("type", f.getKey(), "path", up.path, "url", url(up.path)));
         }
-        c.msg = "Uploaded";
+        c.msg = "上传成功";
         return list;
     }
 
@@ -400,7 +400,7 @@ public final class LoanRoutes {
                 return up.path;
             }
         }
-        throw new Backend.Refuse(1, "Please upload the " + what + " again");
+        throw new Backend.Refuse(1, "请重新上传" + what);
     }
 
     // ------------------------------------------------------------------ profile steps
@@ -427,7 +427,7 @@ public final class LoanRoutes {
                 return m("highest_education", Arrays.asList(EDUCATION), "profession", Arrays.asList(PROFESSION),
                         "work_profession", Arrays.asList(WORK_PROFESSION));
             default:
-                throw new Backend.Refuse(1, "Unknown configuration part");
+                throw new Backend.Refuse(1, "未知的配置项");
         }
     }
 
@@ -437,7 +437,7 @@ public final class LoanRoutes {
         String bizId = c.get("bizId");
         if (!bizId.isEmpty()) {
             if (!u.faceOrders.containsKey(bizId)) {
-                throw new Backend.Refuse(1, "No face verification with this id");
+                throw new Backend.Refuse(1, "未找到该人脸认证记录");
             }
             u.facePassed.add(bizId);
             u.realState = Math.max(u.realState, 2);
@@ -463,20 +463,20 @@ public final class LoanRoutes {
             faced |= e.getValue().equals(order) && u.facePassed.contains(e.getKey());
         }
         if (!faced) {
-            throw new Backend.Refuse(1, "Please complete face verification first");
+            throw new Backend.Refuse(1, "请先完成人脸识别认证");
         }
         Map<String, String> real = new HashMap<>();
-        real.put("full_name", Data.need(c, "full_name", "Name"));
-        real.put("identity_number", Data.need(c, "identity_number", "ID number").toUpperCase(Locale.ROOT));
+        real.put("full_name", Data.need(c, "full_name", "姓名"));
+        real.put("identity_number", Data.need(c, "identity_number", "身份证号码").toUpperCase(Locale.ROOT));
         LocalDate birth = Data.birthOfId(real.get("identity_number"));
         if (birth == null) {
-            throw new Backend.Refuse(1, "The ID number is not valid");
+            throw new Backend.Refuse(1, "身份证号码不正确");
         }
-        real.put("start_date", Data.need(c, "start_date", "Valid-from date"));
-        real.put("end_date", Data.need(c, "end_date", "Valid-until date"));
-        real.put("address", Data.need(c, "address", "Address"));
-        real.put("idcard_information_pic", owned(u, Data.need(c, "idcard_information_pic", "ID card front"), "ID card front"));
-        real.put("idcard_national_pic", owned(u, Data.need(c, "idcard_national_pic", "ID card back"), "ID card back"));
+        real.put("start_date", Data.need(c, "start_date", "有效期开始日期"));
+        real.put("end_date", Data.need(c, "end_date", "有效期截止日期"));
+        real.put("address", Data.need(c, "address", "住址"));
+        real.put("idcard_information_pic", owned(u, Data.need(c, "idcard_information_pic", "身份证正面照片"), "身份证正面照片"));
+        real.put("idcard_national_pic", owned(u, Data.need(c, "idcard_national_pic", "身份证反面照片"), "身份证反面照片"));
         real.put("nationality", c.get("nationality"));
         real.put("issuing_authority", c.get("issuing_authority"));
         real.put("birthday", birth.toString());
@@ -486,7 +486,7 @@ public final class LoanRoutes {
         for (Card card : u.cards) {
             card.holder = real.get("full_name");
         }
-        c.msg = "Real-name details saved";
+        c.msg = "实名信息保存成功";
         return m();
     }
 
@@ -510,26 +510,26 @@ public final class LoanRoutes {
     private Object saveContact(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         notLoaning(u);
-        oneOf(Data.need(c, "house_status", "Housing"), HOUSING, "housing");
-        checkRegion(c, "home_", "home");
-        Data.need(c, "home_address", "Home address");
-        if (!Data.need(c, "email", "Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new Backend.Refuse(1, "The email address is not valid");
+        oneOf(Data.need(c, "house_status", "住房情况"), HOUSING, "住房情况");
+        checkRegion(c, "home_", "家庭住址");
+        Data.need(c, "home_address", "家庭详细地址");
+        if (!Data.need(c, "email", "电子邮箱").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Backend.Refuse(1, "电子邮箱格式不正确");
         }
         String marriage = c.get("marriage_status");
         String relation = c.get("contact_person_relation");
         String phone = c.get("contact_person_phone");
         if (!marriage.isEmpty()) {
-            oneOf(marriage, MARRIAGE, "marriage status");
+            oneOf(marriage, MARRIAGE, "婚姻状况");
         }
         if (!relation.isEmpty()) {
-            oneOf(relation, RELATIONS, "relation");
+            oneOf(relation, RELATIONS, "联系人关系");
         }
         if (marriage.equals("已婚") && !relation.isEmpty() && !relation.equals("配偶")) {
-            throw new Backend.Refuse(1, "A married applicant's contact must be the spouse");
+            throw new Backend.Refuse(1, "已婚申请人的联系人须为配偶");
         }
         if (!phone.isEmpty() && (!Data.isMobile(phone) || phone.equals(u.phone))) {
-            throw new Backend.Refuse(1, "The contact's phone must be another valid mobile number");
+            throw new Backend.Refuse(1, "联系人电话须为他人的有效手机号码");
         }
         u.contact.clear();
         for (String key : new String[]{"house_status", "home_province", "home_city", "home_area", "home_address",
@@ -537,33 +537,33 @@ public final class LoanRoutes {
                 "wechat", "qq"}) {
             u.contact.put(key, c.get(key).trim());
         }
-        c.msg = "Contact details saved";
+        c.msg = "联系方式保存成功";
         return m();
     }
 
     private Object saveWork(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         notLoaning(u);
-        oneOf(Data.need(c, "highest_education", "Education"), EDUCATION, "education");
-        oneOf(Data.need(c, "profession", "Occupation"), PROFESSION, "occupation");
+        oneOf(Data.need(c, "highest_education", "最高学历"), EDUCATION, "最高学历");
+        oneOf(Data.need(c, "profession", "职业"), PROFESSION, "职业");
         int status = Data.num(c, "working_status", 0);
         if (status < 1 || status > 3) {
-            throw new Backend.Refuse(1, "Please choose the work status");
+            throw new Backend.Refuse(1, "请选择工作状态");
         }
         String income = c.get("monthly_income").trim();
         if (!income.isEmpty() && (!income.matches("\\d{1,6}") || Integer.parseInt(income) > 100000)) {
-            throw new Backend.Refuse(1, "The monthly income must be a whole number up to 100000");
+            throw new Backend.Refuse(1, "月收入须为不超过100000的整数");
         }
         if (!c.get("work_profession").isEmpty()) {
-            oneOf(c.get("work_profession"), WORK_PROFESSION, "position");
+            oneOf(c.get("work_profession"), WORK_PROFESSION, "职位");
         }
         for (String prefix : new String[]{"work_", "school_"}) {
             if (!c.get(prefix + "area").isEmpty()) {
-                checkRegion(c, prefix, prefix.equals("work_") ? "company" : "school");
+                checkRegion(c, prefix, prefix.equals("work_") ? "单位" : "学校");
             }
         }
         String pic = c.get("edu_pic");
-        String edu = pic.isEmpty() ? "" : owned(u, pic, "certificate picture");
+        String edu = pic.isEmpty() ? "" : owned(u, pic, "学历证书照片");
         u.work.clear();
         for (String key : WORK_KEYS) {
             if (!c.get(key).trim().isEmpty()) {
@@ -573,7 +573,7 @@ public final class LoanRoutes {
         if (!edu.isEmpty()) {
             u.work.put("edu_pic", edu);
         }
-        c.msg = "Education and work saved";
+        c.msg = "学历及工作信息保存成功";
         return m();
     }
 
@@ -582,7 +582,7 @@ public final class LoanRoutes {
         User u = c.needUser();
         double[] at = latLng(c);
         if (at == null) {
-            throw new Backend.Refuse(1, "Your location is not available; please turn on location");
+            throw new Backend.Refuse(1, "无法获取您的位置，请开启定位服务");
         }
         Org org = null;
         for (Org o : orgs) {
@@ -592,7 +592,7 @@ public final class LoanRoutes {
             }
         }
         if (org == null) {
-            throw new Backend.Refuse(1, "Unknown organisation");
+            throw new Backend.Refuse(1, "该机构不存在");
         }
         String[] city = null;
         for (String[] a : AREAS) {
@@ -618,7 +618,7 @@ public final class LoanRoutes {
             book = gson.fromJson(c.get("phonebook"), new TypeToken<List<Map<String, Object>>>() {
             }.getType());
         } catch (RuntimeException e) {
-            throw new Backend.Refuse(1, "The phone book could not be read");
+            throw new Backend.Refuse(1, "无法读取通讯录");
         }
         List<Map<String, Object>> kept = new ArrayList<>();
         for (Map<String, Object> entry : book == null ? new ArrayList<Map<String, Object>>() : book) {
@@ -627,23 +627,23 @@ public final class LoanRoutes {
             }
         }
         if (kept.isEmpty()) {
-            throw new Backend.Refuse(1, "The phone book is empty");
+            throw new Backend.Refuse(1, "通讯录为空");
         }
         u.phonebook.clear();
         u.phonebook.addAll(kept);
-        c.msg = "Uploaded " + kept.size() + " contacts";
+        c.msg = "已上传" + kept.size() + "位联系人";
         return m();
     }
 
     private static void oneOf(String value, String[] options, String what) throws Backend.Refuse {
         if (!Arrays.asList(options).contains(value)) {
-            throw new Backend.Refuse(1, "Please choose the " + what + " from the list");
+            throw new Backend.Refuse(1, "请从列表中选择" + what);
         }
     }
 
     private static void notLoaning(User u) throws Backend.Refuse {
         if (u.openLoan() != null) {
-            throw new Backend.Refuse(1, "Your details cannot change while a loan is in progress");
+            throw new Backend.Refuse(1, "借款进行中，暂时不能修改资料");
         }
     }
 
@@ -668,7 +668,7 @@ public final class LoanRoutes {
             // refused below
         }
         if (card == null) {
-            throw new Backend.Refuse(1, "No such card");
+            throw new Backend.Refuse(1, "该银行卡不存在");
         }
         return card;
     }
@@ -676,7 +676,7 @@ public final class LoanRoutes {
     /** Checks the card against the bank and sends the reserved phone a code; the serial number ties them. */
     private Object bankSms(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
-        String account = Data.need(c, "bank_account", "Card number").replace(" ", "");
+        String account = Data.need(c, "bank_account", "银行卡号").replace(" ", "");
         String[] bank = null;
         for (String[] x : BANKS) {
             if (x[0].equals(c.get("bank_code"))) {
@@ -684,18 +684,18 @@ public final class LoanRoutes {
             }
         }
         if (bank == null) {
-            throw new Backend.Refuse(1, "Please choose a supported bank");
+            throw new Backend.Refuse(1, "请选择支持的银行");
         }
         if (!account.matches("\\d{16,19}") || !Data.luhn(account)) {
-            throw new Backend.Refuse(1, "The card number is not valid");
+            throw new Backend.Refuse(1, "银行卡号不正确");
         }
         String[] byPrefix = bankOf(account);
         if (byPrefix != null && byPrefix != bank) {
-            throw new Backend.Refuse(1, "The card number belongs to " + byPrefix[1]);
+            throw new Backend.Refuse(1, "该卡号属于" + byPrefix[1]);
         }
-        String phone = Data.need(c, "phone", "Reserved phone");
+        String phone = Data.need(c, "phone", "预留手机号");
         if (!Data.isMobile(phone)) {
-            throw new Backend.Refuse(1, "Please enter a valid mobile number");
+            throw new Backend.Refuse(1, "请输入正确的手机号码");
         }
         BankSms s = new BankSms();
         s.uid = u.uid;
@@ -706,7 +706,7 @@ public final class LoanRoutes {
         s.expires = System.currentTimeMillis() + CODE_LIFE_MS;
         String serial = "SN" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         bankSms.put(serial, s);
-        c.msg = "Code sent";
+        c.msg = "验证码已发送";
         return m("serialnumber", serial);
     }
 
@@ -714,16 +714,16 @@ public final class LoanRoutes {
     private Object bind(Backend.Call c) throws Backend.Refuse {
         User u = c.needUser();
         if (u.realState != 3) {
-            throw new Backend.Refuse(1, "Please complete the real-name step first");
+            throw new Backend.Refuse(1, "请先完成实名认证");
         }
         BankSms s = bankSms.get(c.get("serialnumber"));
         String account = c.get("bank_account").replace(" ", "");
         if (s == null || !s.uid.equals(u.uid) || !s.account.equals(account) || !s.phone.equals(c.get("phone"))
                 || !s.bankCode.equals(c.get("bank_code"))) {
-            throw new Backend.Refuse(1, "Please get an SMS code for this card first");
+            throw new Backend.Refuse(1, "请先获取该银行卡的短信验证码");
         }
         if (s.expires < System.currentTimeMillis() || !s.code.equals(c.get("vcode").trim())) {
-            throw new Backend.Refuse(1, "Wrong or expired SMS code");
+            throw new Backend.Refuse(1, "验证码错误或已过期");
         }
         bankSms.remove(c.get("serialnumber"));
         int id = Data.num(c, "bank_id", 0);
@@ -731,7 +731,7 @@ public final class LoanRoutes {
         if (id == 0) {
             for (Card other : u.cards) {
                 if (other.account.equals(account)) {
-                    throw new Backend.Refuse(1, "This card is already bound");
+                    throw new Backend.Refuse(1, "该银行卡已绑定");
                 }
             }
             card = new Card();
@@ -743,14 +743,14 @@ public final class LoanRoutes {
         } else {
             card = card(u, String.valueOf(id));
             if (!card.account.equals(account)) {
-                throw new Backend.Refuse(1, "The card number does not match");
+                throw new Backend.Refuse(1, "银行卡号不一致");
             }
         }
         card.phone = s.phone;
         card.holder = u.real.get("full_name");
-        u.addMsg(1, "Bank card", card.bankName + " card " + Data.maskCard(account)
-                + (id == 0 ? " was bound." : " now uses phone " + s.phone + "."), "");
-        c.msg = id == 0 ? "Card bound" : "Card updated";
+        u.addMsg(1, "银行卡", card.bankName + "卡 " + Data.maskCard(account)
+                + (id == 0 ? " 已绑定。" : " 的预留手机号已改为" + s.phone + "。"), "");
+        c.msg = id == 0 ? "绑卡成功" : "修改成功";
         return m();
     }
 
@@ -774,13 +774,13 @@ public final class LoanRoutes {
                     String account = mt.group();
                     String[] bank = bankOf(account);
                     if (Data.luhn(account) && bank != null) {
-                        c.msg = "Card number recognised";
+                        c.msg = "银行卡号识别成功";
                         return m("bank_account", account, "bank_code", bank[0], "bank_name", bank[1]);
                     }
                 }
             }
         }
-        throw new Backend.Refuse(1, "No card number of a supported bank was recognised; please type it in");
+        throw new Backend.Refuse(1, "未能识别出支持银行的卡号，请手动输入");
     }
 
     // ------------------------------------------------------------------ loans
@@ -791,7 +791,7 @@ public final class LoanRoutes {
                 return o;
             }
         }
-        throw new Backend.Refuse(1, "Unknown organisation");
+        throw new Backend.Refuse(1, "该机构不存在");
     }
 
     private Object loanConfig(Backend.Call c) throws Backend.Refuse {
@@ -799,7 +799,7 @@ public final class LoanRoutes {
         Loan open = c.user == null ? null : c.user.openLoan();
         if (open != null && Loan.TO_RECORD.equals(open.status)) {
             // 1503: the app keeps the message and shows it on Home
-            throw new Backend.Refuse(1503, "Please record the video confirmation of loan " + open.lid + " first");
+            throw new Backend.Refuse(1503, "请先为借款" + open.lid + "录制确认视频");
         }
         List<Object> courses = new ArrayList<>();
         for (Course k : o.courses) {
@@ -824,7 +824,7 @@ public final class LoanRoutes {
     private static long amount(Backend.Call c) throws Backend.Refuse {
         String v = c.get("borrow_money").trim();
         if (!v.matches("\\d{1,7}") || Long.parseLong(v) == 0) {
-            throw new Backend.Refuse(1, "Please enter the amount in whole yuan");
+            throw new Backend.Refuse(1, "请输入以元为单位的整数金额");
         }
         return Long.parseLong(v) * 100;
     }
@@ -836,14 +836,14 @@ public final class LoanRoutes {
         for (long[] row : s) {
             fees += row[1];
         }
-        String title = p.name + ": " + s.length + " installments, fees " + Data.money(fees) + " in total";
+        String title = p.name + "：共" + s.length + "期，手续费合计" + Data.money(fees) + "元";
         if (p.x > 0) {
-            return m("title", title, "content_one", m("content", "Installments 1-" + p.x + " (fee only)",
+            return m("title", title, "content_one", m("content", "第1-" + p.x + "期（仅付手续费）",
                     "money", Data.money(s[0][0] + s[0][1])), "content_two", m("content",
-                    "Installments " + (p.x + 1) + "-" + s.length, "money", Data.money(s[p.x][0] + s[p.x][1])));
+                    "第" + (p.x + 1) + "-" + s.length + "期", "money", Data.money(s[p.x][0] + s[p.x][1])));
         }
-        return m("title", title, "content_one", m("content", "Each installment", "money", Data.money(s[0][0] + s[0][1])),
-                "content_two", m("content", "Fees in total", "money", Data.money(fees)));
+        return m("title", title, "content_one", m("content", "每期应还", "money", Data.money(s[0][0] + s[0][1])),
+                "content_two", m("content", "手续费合计", "money", Data.money(fees)));
     }
 
     /** Creates the loan with its bills and reviews it at once: adults, within 24 months of stated income. */
@@ -855,28 +855,28 @@ public final class LoanRoutes {
             course = String.valueOf(k.cid).equals(c.get("cid")) ? k : course;
         }
         if (course == null) {
-            throw new Backend.Refuse(1, "Please choose a course");
+            throw new Backend.Refuse(1, "请选择课程");
         }
         Product p = products.get(c.get("loan_product"));
         if (p == null || !o.products.contains(p.id)) {
-            throw new Backend.Refuse(1, "Please choose a repayment plan");
+            throw new Backend.Refuse(1, "请选择分期方案");
         }
         long amount = amount(c);
         if (amount < course.min * 100L || amount > course.max * 100L) {
-            throw new Backend.Refuse(1, "The amount must be between " + course.min + " and " + course.max);
+            throw new Backend.Refuse(1, "借款金额须在" + course.min + "至" + course.max + "元之间");
         }
         if (u.openLoan() != null) {
-            throw new Backend.Refuse(1, "You already have a loan in progress");
+            throw new Backend.Refuse(1, "您已有进行中的借款");
         }
         Card card = null;
         for (Card k : u.cards) {
             card = k.type == 1 ? k : card;
         }
-        String missing = u.realState != 3 ? "real-name details" : card == null ? "bank card"
-                : u.contact.isEmpty() ? "contact details" : o.has('w') && u.work.isEmpty() ? "education and work"
-                : o.has('b') && u.phonebook.isEmpty() ? "phone book" : o.has('l') && u.location.isEmpty() ? "location" : null;
+        String missing = u.realState != 3 ? "实名信息" : card == null ? "银行卡信息"
+                : u.contact.isEmpty() ? "联系方式" : o.has('w') && u.work.isEmpty() ? "学历及工作信息"
+                : o.has('b') && u.phonebook.isEmpty() ? "通讯录信息" : o.has('l') && u.location.isEmpty() ? "定位信息" : null;
         if (missing != null) {
-            throw new Backend.Refuse(1, "Please complete your " + missing + " first");
+            throw new Backend.Refuse(1, "请先完善" + missing);
         }
         Map<String, List<String>> pics = new LinkedHashMap<>();
         for (String[] f : PIC_FIELDS) {
@@ -884,14 +884,14 @@ public final class LoanRoutes {
             if (!c.get(f[0]).isEmpty()) {
                 try {
                     for (String path : gson.fromJson(c.get(f[0]), String[].class)) {
-                        paths.add(owned(u, path, f[2] + " picture"));
+                        paths.add(owned(u, path, f[2] + "照片"));
                     }
                 } catch (RuntimeException e) {
-                    throw new Backend.Refuse(1, "The " + f[2] + " pictures could not be read");
+                    throw new Backend.Refuse(1, f[2] + "照片无法读取");
                 }
             }
             if (paths.isEmpty() && o.has(f[1].charAt(0))) {
-                throw new Backend.Refuse(1, "Please add the " + f[2] + " picture");
+                throw new Backend.Refuse(1, "请添加" + f[2] + "照片");
             }
             pics.put(f[0], paths);
         }
@@ -921,17 +921,17 @@ public final class LoanRoutes {
         String income = u.work.getOrDefault("monthly_income", "");
         if (age < 18) {
             l.status = Loan.REJECTED;
-            l.opinion = "Applicants must be at least 18 years old";
+            l.opinion = "申请人须年满18周岁";
         } else if (!income.isEmpty() && amount > Long.parseLong(income) * 100 * 24) {
             l.status = Loan.REJECTED;
-            l.opinion = "The amount is more than 24 months of the stated income";
+            l.opinion = "借款金额超过所填月收入的24倍";
         } else {
             l.status = Loan.TO_SIGN;
-            l.opinion = "Approved: " + Data.money(amount) + " yuan for " + course.name + ", " + p.name;
+            l.opinion = "审核通过：" + Data.money(amount) + "元，" + course.name + "，" + p.name;
         }
         u.loans.add(l);
-        u.addMsg(2, "Application " + l.lid, l.opinion, "daldabex://loandetail?lid=" + l.lid);
-        c.msg = "Application submitted";
+        u.addMsg(2, "借款申请" + l.lid, l.opinion, "daldabex://loandetail?lid=" + l.lid);
+        c.msg = "申请提交成功";
         return m("lid", l.lid, "bank_info", m("bank_account", Data.maskCard(card.account), "bank_name", card.bankName),
                 "repay_info", calc(p, amount), "resource_company", p.company);
     }
@@ -946,7 +946,7 @@ public final class LoanRoutes {
                 return l;
             }
         }
-        throw new Backend.Refuse(1, "No such loan");
+        throw new Backend.Refuse(1, "该借款不存在");
     }
 
     private String contractUrl(Loan l) {
@@ -972,11 +972,11 @@ public final class LoanRoutes {
         List<String> desp = new ArrayList<>();
         for (Loan.Bill bill : l.bills) {
             if (bill.paid == null && l.isRepaying() && bill.due.isBefore(LocalDate.now())) {
-                desp.add("Installment " + bill.no + " of " + Data.money(bill.amount()) + " was due on " + bill.due);
+                desp.add("第" + bill.no + "期应还" + Data.money(bill.amount()) + "元，已于" + bill.due + "到期");
             }
         }
         if (!desp.isEmpty()) {
-            desp.add("Please repay the overdue installments at once.");
+            desp.add("请尽快偿还逾期款项。");
         }
         Loan.Bill next = l.isRepaying() ? l.next() : null;
         return m("oid", l.oid, "lid", String.valueOf(l.lid),
@@ -988,7 +988,7 @@ public final class LoanRoutes {
                 "repay_need", Data.money(l.owed()), "installment", String.valueOf(l.bills.size()),
                 "repay_now", next == null ? "" : Data.money(next.amount()), "repay_desp", desp,
                 "resource", l.resource, "resource_company", l.company,
-                "contract_button", op.equals("2") ? "Sign contract" : op.equals("3") ? "Record video" : "View contract",
+                "contract_button", op.equals("2") ? "签署合同" : op.equals("3") ? "录制视频" : "查看合同",
                 "contract_op", op, "audit_opinion", l.opinion);
     }
 
@@ -1001,40 +1001,40 @@ public final class LoanRoutes {
             boolean late = bill.paid == null && l.isRepaying() && bill.due.isBefore(LocalDate.now());
             list.add(m("bill_id", bill.id, "lid", String.valueOf(l.lid), "resource", l.resource,
                     "repaid", Data.money(bill.paid == null ? 0 : bill.amount()), "repay_need", Data.money(bill.amount()),
-                    "repay_way", bill.paid == null ? "" : "Bank card", "repay_date", bill.paid == null ? "" : bill.paid,
+                    "repay_way", bill.paid == null ? "" : "银行卡", "repay_date", bill.paid == null ? "" : bill.paid,
                     "should_repay_date", bill.due.toString(), "repay_bank_name", card == null ? "" : card.bankName,
                     "repay_bank_account", card == null ? "" : Data.maskCard(card.account),
                     "status", bill.paid != null ? 1 : late ? 2 : 0, "uid", l.user.uidInt(),
                     "repay_button", bill == next ? 1 : 0, "installment", bill.no + "/" + l.bills.size(),
-                    "status_desp", bill.paid != null ? "Repaid" : late ? "Overdue" : "To repay"));
+                    "status_desp", bill.paid != null ? "已还款" : late ? "已逾期" : "待还款"));
         }
         return m("loan_bill", list);
     }
 
     /** Agreeing moves the loan to video confirmation (when the organisation asks for it) or starts it. */
     private Object sureContract(Backend.Call c) throws Backend.Refuse {
-        Loan l = loan(c, Loan.TO_SIGN, "This loan has no contract to sign");
+        Loan l = loan(c, Loan.TO_SIGN, "该借款没有待签署的合同");
         if (c.get("sure").equals("1")) {
             if (org(String.valueOf(l.oid)).has('v')) {
                 l.status = Loan.TO_RECORD;
-                c.msg = "Contract signed; please record the confirmation video";
+                c.msg = "合同签署成功，请录制确认视频";
             } else {
                 start(l);
-                c.msg = "Contract signed; the loan has started";
+                c.msg = "合同签署成功，借款已生效";
             }
         } else if (c.get("sure").equals("2")) {
             l.status = Loan.CANCELLED;
-            l.opinion = "The contract was declined";
-            c.msg = "Contract declined";
+            l.opinion = "合同已被拒绝";
+            c.msg = "已拒绝签署合同";
         } else {
-            throw new Backend.Refuse(1, "Please agree to or decline the contract");
+            throw new Backend.Refuse(1, "请选择同意或拒绝合同");
         }
-        l.user.addMsg(2, "Loan " + l.lid, c.msg, "daldabex://loandetail?lid=" + l.lid);
+        l.user.addMsg(2, "借款" + l.lid, c.msg, "daldabex://loandetail?lid=" + l.lid);
         return m();
     }
 
     private Object sureVideo(Backend.Call c) throws Backend.Refuse {
-        Loan l = loan(c, Loan.TO_RECORD, "This loan has no video confirmation to record");
+        Loan l = loan(c, Loan.TO_RECORD, "该借款没有待录制的确认视频");
         String[] urls;
         try {
             urls = gson.fromJson(c.get("video_url"), String[].class);
@@ -1042,41 +1042,41 @@ public final class LoanRoutes {
             urls = null;
         }
         if (urls == null || urls.length == 0) {
-            throw new Backend.Refuse(1, "Please record the video first");
+            throw new Backend.Refuse(1, "请先录制视频");
         }
         for (String url : urls) {
             l.videos.add(owned(l.user, url, "video"));
         }
         start(l);
-        c.msg = "Video received; the loan has started";
-        l.user.addMsg(2, "Loan " + l.lid, c.msg, "daldabex://loandetail?lid=" + l.lid);
+        c.msg = "视频提交成功，借款已生效";
+        l.user.addMsg(2, "借款" + l.lid, c.msg, "daldabex://loandetail?lid=" + l.lid);
         return m();
     }
 
     private static void start(Loan l) {
         l.start();
         Loan.Bill first = l.next();
-        l.user.addMsg(2, "Loan " + l.lid + " started", "Installment 1 of " + Data.money(first.amount())
-                + " is due on " + first.due + ".", "daldabex://repaylist?lid=" + l.lid);
+        l.user.addMsg(2, "借款" + l.lid + "已生效", "第1期应还" + Data.money(first.amount())
+                + "元，还款日为" + first.due + "。", "daldabex://repaylist?lid=" + l.lid);
     }
 
     /** Pays the first unpaid bill with the chosen card; the last one settles the loan. */
     private Object repay(Backend.Call c) throws Backend.Refuse {
-        Loan l = loan(c, Loan.REPAYING, "Nothing is due on this loan");
+        Loan l = loan(c, Loan.REPAYING, "该借款当前没有待还款项");
         Card card = card(l.user, c.get("bank_id"));
         if (!c.get("bank_account").isEmpty() && !c.get("bank_account").equals(Data.maskCard(card.account))) {
-            throw new Backend.Refuse(1, "The card does not match");
+            throw new Backend.Refuse(1, "银行卡不一致");
         }
         Loan.Bill bill = l.next();
         bill.paid = LocalDate.now().toString();
         bill.cardId = card.id;
-        c.msg = "Repaid " + Data.money(bill.amount()) + " for installment " + bill.no + " of " + l.bills.size();
-        l.user.addMsg(2, "Repayment", c.msg + " with " + card.bankName + " " + Data.maskCard(card.account) + ".",
+        c.msg = "已还款" + Data.money(bill.amount()) + "元（第" + bill.no + "期，共" + l.bills.size() + "期）";
+        l.user.addMsg(2, "还款", c.msg + "，还款银行卡：" + card.bankName + " " + Data.maskCard(card.account) + "。",
                 "daldabex://repaylist?lid=" + l.lid);
         if (l.next() == null) {
             l.status = Loan.PAID_OFF;
-            c.msg += "; the loan is paid off";
-            l.user.addMsg(2, "Loan " + l.lid + " paid off", "All " + l.bills.size() + " installments are repaid.",
+            c.msg += "，借款已全部还清";
+            l.user.addMsg(2, "借款" + l.lid + "已结清", "全部" + l.bills.size() + "期均已还清。",
                     "daldabex://loandetail?lid=" + l.lid);
         }
         return m();
@@ -1091,16 +1091,16 @@ public final class LoanRoutes {
             }
         }
         if (l == null) {
-            throw new Backend.Refuse(1, "No such loan");
+            throw new Backend.Refuse(1, "该借款不存在");
         }
         String name = l.user.real.getOrDefault("full_name", "");
-        StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Loan contract</title></head><body>");
-        h.append("<h2>Loan contract No. ").append(l.lid).append("</h2><p>Borrower: ")
+        StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>借款合同</title></head><body>");
+        h.append("<h2>借款合同编号：").append(l.lid).append("</h2><p>借款人：")
                 .append(esc(name.isEmpty() ? "" : name.charAt(0) + "*".repeat(name.length() - 1)))
-                .append(", ID number ending in ").append(idTail(l.user)).append("<br>Lender: ").append(esc(l.company))
-                .append("<br>Course: ").append(esc(l.courseName)).append(" at ").append(esc(l.orgName))
-                .append("<br>Amount: ").append(Data.money(l.amount)).append(" yuan, ").append(esc(l.productName))
-                .append("</p><table border=\"1\"><tr><th>Installment</th><th>Due</th><th>Principal</th><th>Fee</th></tr>");
+                .append("，身份证号码后四位：").append(idTail(l.user)).append("<br>出借人：").append(esc(l.company))
+                .append("<br>课程：").append(esc(l.courseName)).append("（").append(esc(l.orgName))
+                .append("）<br>借款金额：").append(Data.money(l.amount)).append("元，").append(esc(l.productName))
+                .append("</p><table border=\"1\"><tr><th>期数</th><th>应还日期</th><th>本金</th><th>手续费</th></tr>");
         for (Loan.Bill bill : l.bills) {
             h.append("<tr><td>").append(bill.no).append("</td><td>").append(bill.due).append("</td><td>")
                     .append(Data.money(bill.principal)).append("</td><td>").append(Data.money(bill.fee)).append("</td></tr>");
@@ -1108,8 +1108,8 @@ public final class LoanRoutes {
         h.append("</table>");
         if (Loan.TO_SIGN.equals(l.status)) {
             h.append("<form method=\"post\" action=\"/app/v1/loan/surecontract\"><input type=\"hidden\" name=\"lid\" value=\"")
-                    .append(l.lid).append("\"><button name=\"sure\" value=\"1\">Agree</button>")
-                    .append("<button name=\"sure\" value=\"2\">Decline</button></form>");
+                    .append(l.lid).append("\"><button name=\"sure\" value=\"1\">同意</button>")
+                    .append("<button name=\"sure\" value=\"2\">拒绝</button></form>");
         }
         h.append("</body></html>");
         return new Backend.Raw("text/html; charset=utf-8", h.toString().getBytes(StandardCharsets.UTF_8));
@@ -1142,7 +1142,7 @@ public final class LoanRoutes {
     }
 
     private static String distance(double m) {
-        return m < 1000 ? Math.round(m) + " m" : String.format(Locale.US, "%.1f km", m / 1000);
+        return m < 1000 ? Math.round(m) + "米" : String.format(Locale.US, "%.1f公里", m / 1000);
     }
 
     // ------------------------------------------------------------------ what the server holds
@@ -1189,8 +1189,8 @@ public final class LoanRoutes {
         String company = "大圣消费金融";
 
         String desp() {
-            return (x > 0 ? x + " months of fee only at " + rateX + "%, then " : "") + y
-                    + " monthly installments with a fee of " + rateY + "% a month";
+            return (x > 0 ? "前" + x + "个月仅付手续费（月费率" + rateX + "%），之后" : "") + "分" + y
+                    + "期按月还款，月手续费率" + rateY + "%";
         }
 
         /** Principal and fee of each installment, in cents; the last installment takes the remainder. */

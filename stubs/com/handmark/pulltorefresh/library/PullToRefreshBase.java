@@ -94,7 +94,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private static View createLoadingView(Context context) {
         TextView view = new TextView(context);
-        view.setText("Loading...");
+        view.setText("正在刷新…");
         view.setGravity(Gravity.CENTER);
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);

@@ -38,7 +38,7 @@ public class ApplyTest extends AppTest {
         pick(1);
         waitFor(() -> a.findViewById(R.id.ll_apply_calc).getVisibility() == View.VISIBLE);
         assertEquals("15800", item(a, R.id.item_apply_money).getInputTxt());
-        assertTrue(screen(a), screen(a).contains("Installments 1-3 (fee only)"));
+        assertTrue(screen(a), screen(a).contains("第1-3期（仅付手续费）"));
         a.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
@@ -62,7 +62,7 @@ public class ApplyTest extends AppTest {
         pick(0);
         int sent = server.received.size();
         a.findViewById(R.id.btn_ok).performClick();
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Please choose a product"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.loan_apply_product_hint)));
         assertFalse(server.received.subList(sent, server.received.size()).contains("/app/v1/loan/submit"));
     }
 

@@ -51,9 +51,9 @@ import static org.junit.Assert.assertTrue;
 public class AuditTest extends AppTest {
 
     private static final String NEWS = "/app/apiv20/information";
-    private static final String REPAY = "Can I repay before the due date?";
+    private static final String REPAY = "可以在还款日之前还款吗？";
     private static final String REPAY_ANSWER =
-            "Open the repayment plan of the loan and pay the next installment with one of your cards.";
+            "打开该笔借款的还款计划，用您的任意一张银行卡支付下一期即可。";
 
     private backend.Backend.Route news;
     private MainActivity main;
@@ -150,13 +150,13 @@ public class AuditTest extends AppTest {
         PullToRefreshListView ptr = info.findViewById(R.id.ptr_information);
         ListView list = ptr.getRefreshableView();
         waitFor(() -> titles(list).size() == 4);
-        assertEquals("Protect your personal data", titles(list).get(0));
+        assertEquals("保护好您的个人信息", titles(list).get(0));
 
         // Scrolled to the end, a pull up asks for the next page.
         list.scrollListBy(1000);
         drag(ptr, -300);
         waitFor(() -> titles(list).size() == 6);
-        assertEquals("How installments work", titles(list).get(5));
+        assertEquals("分期还款怎么算", titles(list).get(5));
         list.scrollListBy(-1000);
         drag(ptr, 300);
         waitFor(() -> titles(list).size() == 4);
@@ -167,7 +167,7 @@ public class AuditTest extends AppTest {
         drag(ptr, 300);
         View blank = info.findViewById(R.id.blank_information);
         waitFor(() -> blank.getVisibility() == View.VISIBLE);
-        assertTrue(texts(blank).contains("No news yet"));
+        assertTrue(texts(blank).contains(app.getString(R.string.no_information)));
         server.route(NEWS, news);
         blank.findViewById(R.id.blank_btn).performClick();
         waitFor(() -> ptr.getVisibility() == View.VISIBLE && titles(list).size() == 6);
@@ -182,14 +182,14 @@ public class AuditTest extends AppTest {
         Activity info = auditTab(0);
         waitFor(() -> info.findViewById(R.id.ptr_information) != null);
         ListView list = ((PullToRefreshListView) info.findViewById(R.id.ptr_information)).getRefreshableView();
-        for (String title : new String[]{"Protect your personal data", "Why repaying on time matters"}) {
+        for (String title : new String[]{"保护好您的个人信息", "为什么要按时还款"}) {
             tapRow(list, title);
             LoanWebViewActivity page = start(LoanWebViewActivity.class, nextStarted());
             assertTrue(screen(page), screen(page).contains(title));
             TextView collect = page.findViewById(R.id.header_right_txt);
-            assertEquals("Collect", collect.getText().toString());
+            assertEquals(app.getString(R.string.news_collect), collect.getText().toString());
             collect.performClick();
-            assertEquals("Uncollect", collect.getText().toString());
+            assertEquals(app.getString(R.string.news_uncollect), collect.getText().toString());
         }
 
         main.getTabHost().setCurrentTab(2);
@@ -201,17 +201,17 @@ public class AuditTest extends AppTest {
         c.recreate();
         ListView saved = ((PullToRefreshListView) c.get().findViewById(R.id.ptr_information)).getRefreshableView();
         waitFor(() -> titles(saved).size() == 2);
-        assertEquals("Why repaying on time matters", titles(saved).get(0));
+        assertEquals("为什么要按时还款", titles(saved).get(0));
 
-        tapRow(saved, "Why repaying on time matters");
+        tapRow(saved, "为什么要按时还款");
         LoanWebViewActivity page = start(LoanWebViewActivity.class, nextStarted());
         TextView collect = page.findViewById(R.id.header_right_txt);
-        assertEquals("Uncollect", collect.getText().toString());
+        assertEquals(app.getString(R.string.news_uncollect), collect.getText().toString());
         collect.performClick();
-        assertEquals("Collect", collect.getText().toString());
+        assertEquals(app.getString(R.string.news_collect), collect.getText().toString());
         List<PNewsItemEntity> left = ShareCollectionList.newInstance().loadCollectionList();
         assertEquals(1, left.size());
-        assertEquals("Protect your personal data", left.get(0).title);
+        assertEquals("保护好您的个人信息", left.get(0).title);
     }
 
     /** The Q&A tab showing the questions of the category tab cat (0 = all). */
@@ -234,13 +234,13 @@ public class AuditTest extends AppTest {
         LoginController.getInstance().clearLoginInfo();
         ListView list = qaList(0);
         Activity qa = main.getLocalActivityManager().getCurrentActivity();
-        assertEquals("[All, Applying, Repaying, Courses]", texts(qa.findViewById(R.id.ll_question_cat)).toString());
+        assertEquals("[" + app.getString(R.string.qa_all) + ", 借款申请, 还款问题, 课程咨询]", texts(qa.findViewById(R.id.ll_question_cat)).toString());
         qa.findViewById(R.id.txt_question_ask).performClick();
         assertEquals(LoginAndRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         backend.User u = loginAs("13812000002");
         showCat(qa, 2);
-        assertEquals(-1, position(list, "Which documents do I need to apply?"));
+        assertEquals(-1, position(list, "申请借款需要准备哪些材料？"));
         assertTrue(position(list, REPAY) >= 0);
 
         qa.findViewById(R.id.txt_question_ask).performClick();
@@ -249,7 +249,7 @@ public class AuditTest extends AppTest {
         ((EditText) ask.findViewById(R.id.edit_ask_content)).setText("Payday moved.");
         ask.findViewById(R.id.txt_ask_ok).performClick();
         waitFor(() -> position(list, "Can I change the due date?") == 0);
-        assertEquals("Question published", toast());
+        assertEquals(app.getString(R.string.qa_ask_succ), toast());
         assertFalse(ask.isShowing());
         assertTrue(ask("/app/apiv20/question", u, "cid", "2").contains("Payday moved."));
 
@@ -295,7 +295,7 @@ public class AuditTest extends AppTest {
         });
 
         TextView num = d.findViewById(R.id.txt_question_num);
-        assertEquals("Answers: 21", num.getText().toString());
+        assertEquals(app.getString(R.string.qa_answer_num, 21), num.getText().toString());
         EditText edit = d.findViewById(R.id.edit_reply);
         edit.setText("Does early repayment cost a fee?");
         d.findViewById(R.id.img_reply).performClick();
@@ -304,8 +304,8 @@ public class AuditTest extends AppTest {
         backend.User u = loginAs("13812000003");
         d.findViewById(R.id.img_reply).performClick();
         waitFor(() -> position(answers(d), "Does early repayment cost a fee?") == 1);
-        assertEquals("Reply sent", toast());
-        assertEquals("Answers: 22", num.getText().toString());
+        assertEquals(app.getString(R.string.qa_detail_reply_succ), toast());
+        assertEquals(app.getString(R.string.qa_answer_num, 22), num.getText().toString());
         assertEquals("", edit.getText().toString());
         // Stored as a direct answer to the question: it responds to no answer or reply.
         String stored = ask("/app/apiv20/questiondetail", u, "id", qid);
@@ -324,17 +324,17 @@ public class AuditTest extends AppTest {
         more.findViewById(R.id.btn_exist).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReportDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_report_top).performClick();
-        waitFor(() -> "Reported, thank you".equals(toast()));
+        waitFor(() -> app.getString(R.string.qa_detail_report_succ).equals(toast()));
 
         // Another's answer: copy or report.
         row(answers(d), REPAY_ANSWER).performLongClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof DialogQAItem);
-        assertEquals("[Report, Copy]", texts(menu.getWindow().getDecorView()).toString());
+        assertEquals("[" + app.getString(R.string.report) + ", " + app.getString(R.string.copy) + "]", texts(menu.getWindow().getDecorView()).toString());
         menu.findViewById(R.id.txt_report).performClick();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(REPAY_ANSWER, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copied", toast());
+        assertEquals(app.getString(R.string.qa_detail_copy_succ), toast());
         row(answers(d), REPAY_ANSWER).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_del).performClick();
         waitFor(() -> Collections.frequency(server.received, "/app/apiv20/questionreport") == reports + 2);
@@ -344,7 +344,7 @@ public class AuditTest extends AppTest {
         d.findViewById(R.id.img_reply).performClick();
         row(answers(d), "Mine to delete").performLongClick();
         menu = ShadowDialog.getLatestDialog();
-        assertEquals("[Delete, Copy]", texts(menu.getWindow().getDecorView()).toString());
+        assertEquals("[" + app.getString(R.string.del) + ", " + app.getString(R.string.copy) + "]", texts(menu.getWindow().getDecorView()).toString());
         menu.findViewById(R.id.txt_del).performClick();
         assertEquals(-1, position(answers(d), "Mine to delete"));
         waitFor(() -> !ask("/app/apiv20/questiondetail", u, "id", qid).contains("Mine to delete"));

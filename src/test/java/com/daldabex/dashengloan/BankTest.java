@@ -66,7 +66,7 @@ public class BankTest extends AppTest {
 
         item(a, R.id.loanitem_phone_verifycode).getEditTxt().setText("x1");
         a.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "Wrong or expired SMS code".equals(IdTest.toast()));
+        waitFor(() -> "验证码错误或已过期".equals(IdTest.toast()));
         assertTrue(u.cards.isEmpty());
         item(a, R.id.loanitem_phone_verifycode).getEditTxt().setText(server.sms.get("13860070009"));
         a.findViewById(R.id.btn_ok).performClick();

@@ -56,9 +56,9 @@ public class HomeTest extends AppTest {
         User u = loginAs("13804000001");
         onWifiOf("a4:56:02:11:22:01");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        waitFor(() -> screen(home).contains("Apply now"));
-        assertTrue(screen(home).contains("深圳南山英语培训中心 | Can't see your organisation?"));
-        assertTrue(screen(home).contains("Scan to apply"));
+        waitFor(() -> screen(home).contains("立即申请"));
+        assertTrue(screen(home).contains("深圳南山英语培训中心 | " + app.getString(R.string.location_hint1)));
+        assertTrue(screen(home).contains("扫码申请"));
         ImageView status = home.findViewById(R.id.iv_center_img);
         waitFor(() -> status.getDrawable() != null);
 
@@ -70,8 +70,8 @@ public class HomeTest extends AppTest {
         u.loans.add(l);
         PullToRefreshScrollViewImpl pull = home.findViewById(R.id.home_root_ptrf_sv);
         pull.setRefreshing();
-        waitFor(() -> screen(home).contains("Repayment plan"));
-        assertTrue(screen(home).contains("Next repayment: " + l.bills.get(0).due + " | Amount due | 1000.00"));
+        waitFor(() -> screen(home).contains("还款计划"));
+        assertTrue(screen(home).contains(app.getString(R.string.repay_format_date, l.bills.get(0).due) + " | " + app.getString(R.string.home_repay_text) + " | 1000.00"));
         TextView money = home.findViewById(R.id.tv_repay_money);
         assertEquals(home.getResources().getColor(R.color.color_ea4934), money.getCurrentTextColor());
         assertFalse(pull.isRefreshing());
@@ -82,7 +82,7 @@ public class HomeTest extends AppTest {
         LoginController.getInstance().clearLoginInfo();
         onWifiOf("a4:56:02:11:22:02");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        waitFor(() -> screen(home).contains("Apply now"));
+        waitFor(() -> screen(home).contains("立即申请"));
         home.findViewById(R.id.tv_home_apply).performClick();
         Intent login = nextStarted();
         assertEquals(LoginAndRegisterActivity.class.getName(), login.getComponent().getClassName());
@@ -119,7 +119,7 @@ public class HomeTest extends AppTest {
     @Test
     public void headerOpensSearchAndCustomerServiceCallsOrMails() {
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
-        waitFor(() -> screen(home).contains("Scan to apply"));
+        waitFor(() -> screen(home).contains("扫码申请"));
         home.findViewById(R.id.home_header_search).performClick();
         assertEquals(SearchCityActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -143,7 +143,7 @@ public class HomeTest extends AppTest {
         l.status = Loan.TO_RECORD;
         u.loans.add(l);
         start(LoanApplyActivity.class, new Intent(app, LoanApplyActivity.class).putExtra("key_lid", "1"));
-        String msg = "Please record the video confirmation of loan " + l.lid + " first";
+        String msg = "请先为借款" + l.lid + "录制确认视频";
         waitFor(() -> msg.equals(DaShengApplication.getMsg()));
         start(HomeActivity.class, new Intent(app, HomeActivity.class));
         assertEquals(msg, toast());

@@ -71,7 +71,7 @@ public class LoginTest extends AppTest {
 
         type(login, R.id.et_login_smsCode, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_login_register);
-        waitFor(() -> "Wrong or expired SMS code".equals(toast()));
+        waitFor(() -> "验证码错误或已过期".equals(toast()));
         assertFalse(server.usersByPhone.containsKey(phone));
 
         type(login, R.id.et_login_smsCode, code);
@@ -96,7 +96,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.et_pwd_login_phone, phone);
         type(login, R.id.et_pwd_login_pwd, "secret999");
         click(login, R.id.btn_pwd_login_regist);
-        waitFor(() -> "Wrong phone number or password".equals(toast()));
+        waitFor(() -> "手机号码或密码错误".equals(toast()));
         assertFalse(LoginController.getInstance().isLogin());
 
         type(login, R.id.et_pwd_login_pwd, "secret123");
@@ -128,7 +128,7 @@ public class LoginTest extends AppTest {
         pwd(modify, R.id.editText_pwd, "wrongpass1");
         pwd(modify, R.id.editText_new_pwd, "secondpass2");
         click(modify, R.id.header_right_txt);
-        waitFor(() -> "The old password is wrong".equals(toast()));
+        waitFor(() -> "原密码错误".equals(toast()));
         pwd(modify, R.id.editText_pwd, "firstpass1");
         click(modify, R.id.header_right_txt);
         waitFor(modify::isFinishing);

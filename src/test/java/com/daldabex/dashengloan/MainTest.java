@@ -109,18 +109,18 @@ public class MainTest extends AppTest {
         server.audit = "0";
         MainActivity main = launch();
         waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
-        assertTrue(screen(main), screen(main).endsWith("Home | Orders | Mine"));
+        assertTrue(screen(main), screen(main).endsWith(app.getString(R.string.tab_btn_str_first) + " | " + app.getString(R.string.tab_btn_str_order) + " | " + app.getString(R.string.tab_btn_str_mine)));
 
         Activity home = tab(main, 0);
         assertTrue(home instanceof HomeActivity);
-        waitFor(() -> screen(home).contains("Apply again"));
+        waitFor(() -> screen(home).contains("重新申请"));
         assertTrue(screen(home), screen(home).contains("Income too low"));
 
         main.findViewById(R.id.relativeLayout_btn_second).performClick();
         Activity orders = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(orders instanceof OrderActivity);
         waitFor(() -> screen(orders).contains("Maple School"));
-        assertTrue(screen(orders), screen(orders).contains("Not approved"));
+        assertTrue(screen(orders), screen(orders).contains("审核未通过"));
 
         main.findViewById(R.id.relativeLayout_btn_third).performClick();
         Activity mine = main.getLocalActivityManager().getCurrentActivity();
@@ -135,7 +135,7 @@ public class MainTest extends AppTest {
             MainActivity main = launch();
             waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
             String s = screen(main);
-            assertTrue(s, s.endsWith(app.getString(R.string.tab_btn_str_information) + " | Q&A | Mine"));
+            assertTrue(s, s.endsWith(app.getString(R.string.tab_btn_str_information) + " | " + app.getString(R.string.tab_btn_str_qa) + " | " + app.getString(R.string.tab_btn_str_mine)));
             assertTrue(tab(main, 0) instanceof InformationActivity);
             assertTrue(tab(main, 1) instanceof QuestionListActivity);
             assertTrue(tab(main, 2) instanceof MineActivity);
@@ -160,7 +160,7 @@ public class MainTest extends AppTest {
         blank.findViewById(R.id.blank_btn).performClick();
         waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
         assertEquals(View.GONE, blank.getVisibility());
-        assertTrue(screen(main), screen(main).contains("Orders"));
+        assertTrue(screen(main), screen(main).contains(app.getString(R.string.tab_btn_str_order)));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class MainTest extends AppTest {
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade);
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d.isShowing());
-            assertTrue(texts(d.getWindow().getDecorView()).contains("Version 1.2.0 is available."));
+            assertTrue(texts(d.getWindow().getDecorView()).contains("新版本1.2.0已发布。"));
             waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
         } finally {
             server.latestVersion = "1.0.0";
@@ -198,7 +198,7 @@ public class MainTest extends AppTest {
         waitFor(() -> main.getTabHost().getTabWidget().getTabCount() == 3);
         Activity other = start(MineActivity.class, new Intent(app, MineActivity.class));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Press back again to exit"));
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.main_tab_tips_exist)));
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());

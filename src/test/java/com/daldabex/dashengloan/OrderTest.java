@@ -56,8 +56,8 @@ public class OrderTest extends AppTest {
         Loan toRecord = loan(u, Loan.TO_RECORD);
         OrderActivity orders = openOrders();
         String s = screen(orders);
-        assertTrue(s, s.contains("Video confirmation to record | Tianhe Coding School | ¥3000.00 | Approved, contract to sign"));
-        assertTrue(s, s.contains("Repaying"));
+        assertTrue(s, s.contains("待录制确认视频 | Tianhe Coding School | ¥3000.00 | 审核通过，待签署合同"));
+        assertTrue(s, s.contains("还款中"));
 
         tapRow(orders, R.id.rv_order, 2);
         assertStarted(OrderDetailActivity.class, "key_lid", repaying.lid);
@@ -70,14 +70,18 @@ public class OrderTest extends AppTest {
         // pull to refresh shows a loan the server added meanwhile
         loan(u, Loan.PAID_OFF);
         refreshListener(orders.findViewById(R.id.swipe_root)).onRefresh();
-        waitFor(() -> screen(orders).startsWith("Orders | Tianhe Coding School | ¥3000.00 | Paid off"));
+        waitFor(() -> screen(orders).startsWith(app.getString(R.string.order) + " | Tianhe Coding School | ¥3000.00 | 已结清"));
     }
 
     @Test
     public void noOrdersOffersTheSearch() {
         loginAs("13809000002");
         OrderActivity orders = start(OrderActivity.class, new Intent(app, OrderActivity.class));
-        waitFor(() -> server.received.contains("/app/v1/loan/list") && screen(orders).contains("Nothing — Get a loan"));
+        waitFor(() -> server.received.contains("/app/v1/loan/list") && screen(orders).contains(app.getString(R.string.order_no_data_hint)));
+        // the action word, and only it, is underlined
+        android.text.Spanned hint = (android.text.Spanned) ((TextView) orders.findViewById(R.id.blank_tips)).getText();
+        android.text.style.UnderlineSpan line = hint.getSpans(0, hint.length(), android.text.style.UnderlineSpan.class)[0];
+        assertEquals("借款", hint.subSequence(hint.getSpanStart(line), hint.getSpanEnd(line)).toString());
         orders.findViewById(R.id.blank_btn).performClick();
         assertEquals(SearchCityActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -89,9 +93,9 @@ public class OrderTest extends AppTest {
         l.bills.get(0).due = LocalDate.now().minusDays(3);
         OrderDetailActivity detail = openDetail(l);
         String s = screen(detail);
-        for (String part : new String[]{"Overdue", String.valueOf(l.lid), "Tianhe Coding School", "¥3000.00",
+        for (String part : new String[]{"已逾期", String.valueOf(l.lid), "Tianhe Coding School", "¥3000.00",
                 "3 installments", "Li Lei", u.phone, "6222***********0001  ICBC", l.created, "Dasheng Finance",
-                "Approved", "View contract"}) {
+                "Approved", "查看合同"}) {
             assertTrue(part + " in " + s, s.contains(part));
         }
 
@@ -102,7 +106,7 @@ public class OrderTest extends AppTest {
         detail.findViewById(R.id.tv_overdue_repay).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String d = String.join(" | ", texts(dialog.getWindow().getDecorView()));
-        assertTrue(d, d.contains("Installment 1 of 1015.00 was due on " + l.bills.get(0).due));
+        assertTrue(d, d.contains("第1期应还1015.00元，已于" + l.bills.get(0).due));
         dialog.findViewById(R.id.dialog_normal_ok).performClick();
         assertStarted(LoanPlanActivity.class, "key_lid", l.lid);
         assertFalse(dialog.isShowing());
@@ -117,13 +121,13 @@ public class OrderTest extends AppTest {
         Loan l = loan(u, Loan.REPAYING);
         LoanPlanActivity plan = openPlan(l).get();
         String s = screen(plan);
-        assertTrue(s, s.contains("1/3 | ¥1015.00 | " + l.bills.get(0).due + " | To repay | Repay | 2/3 | ¥1015.00"));
-        assertFalse(s, s.contains("Repay | 3/3"));
+        assertTrue(s, s.contains("1/3 | ¥1015.00 | " + l.bills.get(0).due + " | 待还款 | " + app.getString(R.string.loan_plan_pay) + " | 2/3 | ¥1015.00"));
+        assertFalse(s, s.contains(" | " + app.getString(R.string.loan_plan_pay) + " | 3/3"));
 
         tapRow(plan, R.id.rv_loan_plan, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String d = String.join(" | ", texts(dialog.getWindow().getDecorView()));
-        assertTrue(d, d.startsWith("2/3 | Due 1015.00 by " + l.bills.get(1).due));
+        assertTrue(d, d.startsWith("2/3 | " + app.getString(R.string.loan_plan_should_content, "1015.00", l.bills.get(1).due)));
 
         row(plan, R.id.rv_loan_plan, 0).findViewById(R.id.btn_loan_plan_pay).performClick();
         Intent pay = nextStarted();
@@ -143,7 +147,7 @@ public class OrderTest extends AppTest {
         LoanEPayRechargeActivity pay = start(LoanEPayRechargeActivity.class, payIntent);
         ListView cards = sheetCards();
         String s = String.join(" | ", texts(cards.getRootView()));
-        assertTrue(s, s.contains("Amount due: ¥1015.00 | ICBC | 6222***********0001"));
+        assertTrue(s, s.contains(app.getString(R.string.loan_banklist_money, "1015.00") + " | ICBC | 6222***********0001"));
 
         // add a card: the add-card screen binds it; back here the sheet shows it
         cards.getChildAt(cards.getChildCount() - 1).performClick();
@@ -162,15 +166,15 @@ public class OrderTest extends AppTest {
         assertEquals(second.id, bill.cardId);
         Intent result = shadowOf(pay).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals("Repaid 1015.00 for installment 1 of 3", result.getStringExtra("pay_result"));
+        assertEquals("已还款1015.00元（第1期，共3期）", result.getStringExtra("pay_result"));
         LoanPayResultActivity done = start(LoanPayResultActivity.class, nextStarted());
-        assertTrue(screen(done), screen(done).matches(".*Repayment succeeded \\| Amount \\| ¥1015.00 .*"));
+        assertTrue(screen(done), screen(done).contains(app.getString(R.string.loan_payresult_succ) + " | " + app.getString(R.string.loan_payresult_label_money) + " | ¥1015.00 "));
 
         shadowOf(pc.get()).receiveResult(payIntent, Activity.RESULT_OK, result);
-        assertEquals("Repaid 1015.00 for installment 1 of 3", toastText());
+        assertEquals("已还款1015.00元（第1期，共3期）", toastText());
         pc.resume();
-        waitFor(() -> screen(pc.get()).contains("1/3 | ¥1015.00 | " + bill.due + " | Repaid | 2/3"));
-        assertTrue(screen(pc.get()).contains("To repay | Repay | 3/3"));
+        waitFor(() -> screen(pc.get()).contains("1/3 | ¥1015.00 | " + bill.due + " | 已还款 | 2/3"));
+        assertTrue(screen(pc.get()).contains("待还款 | " + app.getString(R.string.loan_plan_pay) + " | 3/3"));
     }
 
     @Test
@@ -178,7 +182,7 @@ public class OrderTest extends AppTest {
         User u = loginAs("13809000006");
         Loan l = loan(u, Loan.TO_SIGN);
         OrderDetailActivity detail = openDetail(l);
-        assertTrue(screen(detail).contains("Sign contract"));
+        assertTrue(screen(detail).contains("签署合同"));
         detail.findViewById(R.id.tv_borrow_protocol).performClick();
         String url = server.base() + "/app/txt/jcfc?lid=" + l.lid;
         Intent intent = assertStarted(LoanWebViewActivity.class, "key_weburl", url);

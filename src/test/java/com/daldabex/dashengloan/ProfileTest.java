@@ -100,7 +100,7 @@ public class ProfileTest extends AppTest {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
         SupplyContactActivity a = start(SupplyContactActivity.class, step(SupplyContactActivity.class, "2", 1007));
-        waitFor(() -> screen(a).contains("2 contacts found"));
+        waitFor(() -> screen(a).contains(app.getString(R.string.loan_supply_contact_count, 2)));
         a.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> u.phonebook.size() == 2);
         assertEquals("Zhang San", u.phonebook.get(0).get("name"));
@@ -115,8 +115,8 @@ public class ProfileTest extends AppTest {
         LoanDataCheckActivity hub = start(LoanDataCheckActivity.class, step(LoanDataCheckActivity.class, "2", 1));
         waitFor(() -> server.received.contains("/app/v1/user/userstatus")
                 && hub.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
-        assertTrue(texts(hub.findViewById(R.id.cash_datacheck_item_friends)).contains("Done"));
-        assertTrue(texts(hub.findViewById(R.id.cash_datacheck_item_degree)).contains("To fill in"));
+        assertTrue(texts(hub.findViewById(R.id.cash_datacheck_item_friends)).contains(app.getString(R.string.cash_data_check_done)));
+        assertTrue(texts(hub.findViewById(R.id.cash_datacheck_item_degree)).contains(app.getString(R.string.cash_data_check_undone)));
         hub.findViewById(R.id.cash_datacheck_item_degree).performClick();
         Intent edit = nextStarted();
         assertEquals(LoanDegreeActivity.class.getName(), edit.getComponent().getClassName());
@@ -138,7 +138,7 @@ public class ProfileTest extends AppTest {
         assertEquals("3", u.work.get("working_status"));
 
         shadowOf(hub).receiveResult(edit, Activity.RESULT_OK, null);
-        waitFor(() -> texts(hub.findViewById(R.id.cash_datacheck_item_degree)).contains("Done"));
+        waitFor(() -> texts(hub.findViewById(R.id.cash_datacheck_item_degree)).contains(app.getString(R.string.cash_data_check_done)));
     }
 
     static Intent step(Class<?> cls, String oid, int reqCode) {

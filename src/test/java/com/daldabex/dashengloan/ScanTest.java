@@ -35,7 +35,7 @@ public class ScanTest extends AppTest {
         ShadowActivity.IntentForResult scan = tapScan(home());
         BarCodeActivity bar = start(BarCodeActivity.class, scan.intent);
         bar.onFrame(frame("hello"), SIZE, SIZE);
-        assertEquals("This QR code is not recognised", toast());
+        assertEquals(app.getString(R.string.bar_code_unknown), toast());
         assertFalse(bar.isFinishing());
 
         bar.onFrame(frame("daldabex://apply?oid=3"), SIZE, SIZE);
@@ -57,14 +57,14 @@ public class ScanTest extends AppTest {
         assertNull(nextStarted());
         assertEquals(Activity.RESULT_OK, shadowOf(bar).getResultCode());
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, null);
-        assertEquals("Please log in first", toast());
+        assertEquals(app.getString(R.string.login_hint_please), toast());
     }
 
     @Test
     public void loggedOutScanFromTheScanButtonOpensTheLogin() throws Exception {
         LoginController.getInstance().clearLoginInfo();
         HomeActivity home = home();
-        waitFor(() -> screen(home).contains("Scan to apply"));
+        waitFor(() -> screen(home).contains("扫码申请"));
         home.findViewById(R.id.tv_home_scan).performClick();
         BarCodeActivity bar = start(BarCodeActivity.class, nextStarted());
         shadowOf(bar).setCallingActivity(home.getComponentName());

@@ -33,7 +33,7 @@ public class VideoTest extends AppTest {
         Loan l = OrderTest.loan(u, Loan.TO_RECORD);
         OrderDetailActivity detail = start(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("key_lid", String.valueOf(l.lid)));
-        waitFor(() -> screen(detail).contains("Record video"));
+        waitFor(() -> screen(detail).contains("录制视频"));
         detail.findViewById(R.id.tv_borrow_protocol).performClick();
         Intent intent = nextStarted();
         assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class VideoTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         CameraActivity camera = start(CameraActivity.class, intent);
         TextView text = camera.findViewById(R.id.camera_txt_content);
-        waitFor(() -> text.getText().toString().startsWith("I, Li Lei, with the ID number ending in 451X, borrow 3000.00"));
+        waitFor(() -> text.getText().toString().startsWith("本人Li Lei，身份证号码后四位为451X，向Dasheng Finance借款3000.00元"));
 
         // the host: the preview surface comes up, the recorder writes its file
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.camera_preview))
@@ -62,10 +62,10 @@ public class VideoTest extends AppTest {
         assertEquals(1, l.videos.size());
         assertTrue(l.videos.get(0), l.videos.get(0).endsWith(".mp4"));
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertEquals("Video received; the loan has started",
+        assertEquals("视频提交成功，借款已生效",
                 shadowOf(camera).getResultIntent().getStringExtra("pay_result"));
 
         shadowOf(detail).receiveResult(intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        waitFor(() -> screen(detail).contains("Repaying"));
+        waitFor(() -> screen(detail).contains("还款中"));
     }
 }
