@@ -50,6 +50,15 @@ public abstract class AppTest {
         new SharePreDev().saveDevUrl(NetCommon.NET_TYPE_INDEX_OFFICAL, server.base());
     }
 
+    /** Points the app at a port where nothing listens, so its next requests fail as with no network. */
+    protected void offline() throws Exception {
+        Backend gone = Backend.start(0);
+        String base = gone.base();
+        gone.stop();
+        System.setProperty("http.proxyPort", base.substring(base.lastIndexOf(':') + 1));
+        new SharePreDev().saveDevUrl(NetCommon.NET_TYPE_INDEX_OFFICAL, base);
+    }
+
     /** Logs the app in as the server's user with this phone (created when absent), as a finished login leaves it. */
     protected backend.User loginAs(String phone) {
         backend.User u = server.userOf(phone);
