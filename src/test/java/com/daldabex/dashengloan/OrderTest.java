@@ -178,6 +178,25 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void lostNetworkStopsTheSpinnerAndTheLoading() throws Exception {
+        Loan l = loan(loginAs("13809000007"), Loan.REPAYING);
+        OrderDetailActivity detail = openDetail(l);
+        offline();
+        SwipeRefreshLayout swipe = detail.findViewById(R.id.swipe_root_detail);
+        swipe.setRefreshing(true);
+        refreshListener(swipe).onRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertFalse(swipe.isRefreshing());
+
+        // the pay sheet's amount request fails: its loading dialog goes
+        com.daldabex.dashengloan.entity.LoanEPayRechargeParaEntity para = new com.daldabex.dashengloan.entity.LoanEPayRechargeParaEntity();
+        para.lid = String.valueOf(l.lid);
+        start(LoanEPayRechargeActivity.class, new Intent(app, LoanEPayRechargeActivity.class).putExtra("key_data", para));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void contractPageCarriesTheLoginAndGoesBackThroughItsHistory() {
         User u = loginAs("13809000006");
         Loan l = loan(u, Loan.TO_SIGN);

@@ -384,7 +384,8 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
 
     @Override
     public void getException(int requestId, String msg) {
-        // Only shows the message; the screen stays open.
+        // Hides the loading dialog and shows the message; the screen stays open.
+        hideLoadingDialog();
         showToast(msg);
     }
 }

@@ -312,8 +312,10 @@ public class LoanPlanActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void getException(int serviceNo, String exMsg) {
-        // Request failures only show the message. The list and blank view keep their current
-        // state.
+        // Request failures stop the spinner and show the message. The list and blank view keep
+        // their current state.
+        hideLoadingDialog();
+        mSwipeRoot.setRefreshing(false);
         showToast(exMsg);
     }
 }

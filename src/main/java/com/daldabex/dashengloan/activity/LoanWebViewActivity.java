@@ -123,7 +123,7 @@ public class LoanWebViewActivity extends BaseActivity{
 		//启用数据库
 		this.mWebView.getSettings().setDatabaseEnabled(true);
 		//设置文本编码
-		this.mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
+		this.mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
 		WebSettings settings = this.mWebView.getSettings();
 		//设置WebView的加载方式

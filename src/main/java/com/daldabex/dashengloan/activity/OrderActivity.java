@@ -216,6 +216,8 @@ public class OrderActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void getException(int reqNo, String msg) {
+        hideLoadingDialog();
+        mSwipeRoot.setRefreshing(false);
         showToast(msg);
     }
 

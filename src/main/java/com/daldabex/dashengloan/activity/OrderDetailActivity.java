@@ -361,6 +361,8 @@ public class OrderDetailActivity extends BaseActivity implements NestedScrollVie
 
     @Override
     public void getException(int reqNo, String msg) {
+        hideLoadingDialog();
+        mSwipeRoot.setRefreshing(false);
         showToast(msg);
     }
 }
