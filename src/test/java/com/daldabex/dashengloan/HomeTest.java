@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeShowsTheUsersLoanStateAndPullReloads() {
+    public void homeShowsTheUsersLoanStateAndPullReloads() throws Exception {
         User u = loginAs("13804000001");
         onWifiOf("a4:56:02:11:22:01");
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
@@ -75,6 +75,10 @@ public class HomeTest extends AppTest {
         TextView money = home.findViewById(R.id.tv_repay_money);
         assertEquals(home.getResources().getColor(R.color.color_ea4934), money.getCurrentTextColor());
         assertFalse(pull.isRefreshing());
+
+        offline();
+        pull.setRefreshing();
+        waitFor(() -> !pull.isRefreshing());
     }
 
     @Test

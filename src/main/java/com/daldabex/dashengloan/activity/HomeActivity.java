@@ -127,6 +127,10 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        // Restarts the banner turning that onPause stopped.
+        if (mHeaderView != null) {
+            mHeaderView.startTimer();
+        }
     }
 
     /**
@@ -513,12 +517,13 @@ public class HomeActivity extends BaseTabActivity implements View.OnClickListene
 
     @Override
     public void getException(int reqNo, String throwStr) {
+        onRefreshComplete();
         hideLoadingDialog();
         showToast(throwStr);
     }
 
     /**
-     * The spinner is ended in getResponse when the new data arrives.
+     * The spinner is ended in getResponse or getException when the request ends.
      */
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {

@@ -330,9 +330,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
         txtArray = new TextView[] {firstTxtView, secondTxtView, thridTxtView};
         imgArray = new ImageView[] {img1, img2, img3};
 
-        // Always starts on the first tab; a saved index is applied later by
-        // onRestoreInstanceState.
-        setIndex(0);
+        // Starts on the tab onRestoreInstanceState kept in mIndex, else on the first tab.
+        setIndex(mIndex);
     }
 
     /**

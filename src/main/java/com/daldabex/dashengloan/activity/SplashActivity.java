@@ -193,6 +193,7 @@ public class SplashActivity extends BaseActivity {
 		super.onDestroy();
         overridePendingTransition(0, 0);
 		hideDialogCfg();
+        mHandler.removeMessages(FLAG_FINISH);
 	}
 
     @Override

@@ -171,7 +171,7 @@ public class BaseActivity extends FragmentActivity {
      * @param msg
      */
     public void showToast(String msg) {
-        showToast(msg, 500);
+        showToast(msg, Toast.LENGTH_SHORT);
     }
 
     public void showToast(String msg, int duration) {

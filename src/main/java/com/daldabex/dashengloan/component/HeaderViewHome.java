@@ -71,6 +71,13 @@ public class HeaderViewHome extends FrameLayout {
         mHandler.removeCallbacks(mTurnTask);
     }
 
+    public void startTimer() {
+        stopTimer();
+        if (mList.size() > 1) {
+            mHandler.postDelayed(mTurnTask, TURN_DELAY_MS);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -30,6 +30,12 @@ public class LiveServiceB extends Service {
         bindService(new Intent(this, LiveService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    public void onDestroy() {
+        unbindService(mServiceConnection);
+        super.onDestroy();
+    }
+
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
