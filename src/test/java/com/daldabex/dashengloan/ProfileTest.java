@@ -27,13 +27,16 @@ import com.daldabex.dashengloan.component.datepicker.view.LoanWheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +142,73 @@ public class ProfileTest extends AppTest {
 
         shadowOf(hub).receiveResult(edit, Activity.RESULT_OK, null);
         waitFor(() -> texts(hub.findViewById(R.id.cash_datacheck_item_degree)).contains(app.getString(R.string.cash_data_check_done)));
+    }
+
+    /** Backing out of the contact picker, or a pick without a number, keeps the form as it is. */
+    @Test
+    public void contactPickBackedOutOrEmptyKeepsTheForm() {
+        loginAs("13807000005");
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        LoanContactWayActivity a = start(LoanContactWayActivity.class, step(LoanContactWayActivity.class, "3", -1));
+        LoanItemView phone = item(a, R.id.loan_apply_contactway_phone);
+        Intent[] picks = {null, new Intent(), new Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7"))};
+        for (Intent result : picks) {
+            phone.findViewById(R.id.loan_item_img).performClick();
+            shadowOf(a).receiveResult(nextStarted(), result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        }
+        waitFor(() -> "13912345678".equals(phone.getInputTxt()));
+        assertFalse(a.isFinishing());
+    }
+
+    /** With the network lost no step stays loading: each shows its form, or its error with a retry. */
+    @Test
+    public void lostNetworkLeavesNoStepLoading() throws Exception {
+        User u = loginAs("13807000006");
+        String[] kv = {"house_status", "租房", "home_province", "110000", "home_city", "110100", "home_area", "110108",
+                "home_address", "27 Zhongguancun St", "email", "me@example.com"};
+        for (int i = 0; i < kv.length; i += 2) {
+            u.contact.put(kv[i], kv[i + 1]);
+        }
+        LoanContactWayActivity c = start(LoanContactWayActivity.class, step(LoanContactWayActivity.class, "3", -1));
+        waitFor(() -> "me@example.com".equals(item(c, R.id.loan_apply_contactway_mail).getInputTxt()));
+        offline();
+        c.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        LoanContactWayActivity c2 = start(LoanContactWayActivity.class, step(LoanContactWayActivity.class, "3", -1));
+        waitFor(() -> c2.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE
+                && c2.findViewById(R.id.blank_btn).getVisibility() == View.VISIBLE);
+        LoanDataCheckActivity hub = start(LoanDataCheckActivity.class, step(LoanDataCheckActivity.class, "2", 1));
+        waitFor(() -> hub.findViewById(R.id.emptyveiw).getVisibility() == View.VISIBLE
+                && !ShadowDialog.getLatestDialog().isShowing());
+        LoanLocationActivity l = start(LoanLocationActivity.class, step(LoanLocationActivity.class, "3", -1));
+        waitFor(() -> l.findViewById(R.id.blank_btn).getVisibility() == View.VISIBLE);
+        LoanDegreeActivity d = start(LoanDegreeActivity.class, step(LoanDegreeActivity.class, "3", -1));
+        waitFor(() -> d.findViewById(R.id.blank_btn).getVisibility() == View.VISIBLE);
+    }
+
+    /** The degree form rebuilt from saved state keeps its pickers; a student must give the school's name and region. */
+    @Test
+    public void degreeFormRebuiltChecksTheStudentSchool() {
+        loginAs("13807000007");
+        ActivityController<LoanDegreeActivity> ctl = Robolectric.buildActivity(LoanDegreeActivity.class,
+                step(LoanDegreeActivity.class, "3", -1)).setup();
+        waitFor(() -> ctl.get().findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        LoanDegreeActivity d = ctl.recreate().get();
+        item(d, R.id.item_degree).performClick();
+        pick(4);
+        item(d, R.id.item_occupation).performClick();
+        pick(1);
+        waitFor(() -> d.findViewById(R.id.second_stu_school_name).isShown());
+        item(d, R.id.second_stu_school_name).setEditTxt("北京海淀设计学校");
+        d.findViewById(R.id.btn_ok).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.loan_second_stu_sch_addr_hint)));
+        item(d, R.id.second_stu_school_name).setEditTxt("");
+        item(d, R.id.second_stu_school_addr).performClick();
+        pickArea(0, 0, 1);
+        d.findViewById(R.id.btn_ok).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.loan_second_stu_name_hint)));
     }
 
     static Intent step(Class<?> cls, String oid, int reqCode) {

@@ -93,7 +93,8 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
     private final int FLAG_SET_PHONE = 18;
     /**
      * Carries contact data picked in handleActivityResult back to the form views. Only
-     * FLAG_SET_PHONE messages for REQUEST_TEL1 are acted on; anything else is dropped.
+     * FLAG_SET_PHONE messages for REQUEST_TEL1 with a contact that has a number are acted on;
+     * anything else is dropped.
      */
     private Handler mHandler = new Handler(){
 
@@ -103,7 +104,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
             if(msg.what == FLAG_SET_PHONE){
                 final int request_code = msg.arg1;
                 final LoanPhoneUserEntity entity = (LoanPhoneUserEntity) msg.obj;
-                if(request_code == REQUEST_TEL1){
+                if(request_code == REQUEST_TEL1 && entity != null && entity.Phones.size() > 0){
                     // Takes the first number of the picked contact. The name is first name plus
                     // last name joined with no separator.
                     mItemViewPhone.setEditTxt(LoanStrUtil.trimAll(entity.Phones.get(0)));
@@ -666,8 +667,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result other than RESULT_OK closes this screen, whichever request it answers, and
-        // that includes a cancelled contact pick.
+        // Every result other than RESULT_OK closes this screen, except a cancelled contact pick.
         switch (resultCode){
             case RESULT_OK:
                 // CONTACT_REQUEST is also the request code of the degree screen started from
@@ -695,7 +695,9 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 
                 break;
             case RESULT_CANCELED:
-                finish();
+                if (requestCode != REQUEST_TEL1) {
+                    finish();
+                }
                 break;
             default:
                 finish();
@@ -804,6 +806,14 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
 
     @Override
     public void getException(int reqNo, String msg) {
+        // As with a failed reply: the form shows without the saved contact, and a failed
+        // configuration shows the error state with its retry.
+        hideLoadingDialog();
+        if(reqNo == ReqNoCommon.CONTACT_REQ_NO){
+            mScrollView.setVisibility(View.VISIBLE);
+        }else if(reqNo == ReqNoCommon.USER_CFG_REQ_NO){
+            initErrorStatus(msg);
+        }
         showToast(msg);
     }
 }

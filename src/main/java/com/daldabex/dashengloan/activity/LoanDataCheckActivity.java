@@ -115,7 +115,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
     }
 
     private void refresh(){
-        // The loading state shown here is hidden in getResponse.
+        // The loading state shown here is hidden in getResponse or getException.
         showLoading();
         ReqIdentityEntity req=new ReqIdentityEntity();
         HttpRequestManager.getInstance().request(ReqNoCommon.IDENTIFY_REQ_NO,this, req, this);
@@ -445,6 +445,9 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
 
     @Override
     public void getException(int requestNo, String err) {
+        // As with a failed identity reply: the loading dialog closes and the empty view shows.
+        hideLoadingDialog();
+        mEmptyView.setVisibility(View.VISIBLE);
         showToast(err);
     }
 }

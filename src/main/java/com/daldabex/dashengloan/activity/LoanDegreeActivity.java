@@ -169,6 +169,12 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
             requestUserDegree();
         }else {
             initLayout(savedInstanceState);
+            // The saved config reply wires the selectors again; without one it is asked for anew.
+            if (mRspEntity != null){
+                fillInVal(mRspEntity.mEntity);
+            }else {
+                requestUserCfg(4);
+            }
             Message message = Message.obtain();
             message.what = FALG_RESET;
             message.obj = savedInstanceState;
@@ -271,7 +277,8 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
 
     /**
      * Wires the selectors to the option lists of this config response. It runs only after a
-     * successful user-config reply, so the pickers open with those lists.
+     * successful user-config reply or with the one restored from saved state, so the pickers open
+     * with those lists.
      */
     private void fillInVal(final LoanPUserCfgEntity mEntity) {
         mItemViewDegree.setEditTxtBtnListener(new View.OnClickListener() {
@@ -1065,8 +1072,12 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
 
     @Override
     public void getException(int reqNo, String msg) {
-        // Any failed request only gets a toast. The screen stays as it is.
+        // A failed request gets a toast; a failed config request also shows the error view with
+        // its retry, as a failed config reply does.
         hideLoadingDialog();
+        if (reqNo == ReqNoCommon.USER_CFG_REQ_NO){
+            initErrorStatus(msg);
+        }
         showToast(msg);
     }
 }

@@ -292,6 +292,9 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
 
     @Override
     public void getException(int requestId, String msg) {
+        // A failed lookup shows the error state with its retry, as a failed reply does.
+        hideLoadingDialog();
+        initErrorStatus(msg);
         showToast(msg);
     }
 }

@@ -223,10 +223,15 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         LoanVResultStuEntity entity = new LoanVResultStuEntity();
         String nameInput = mItemSchName.getInputTxt();
         entity.mStrSchName = nameInput;
+        if (TextUtils.isEmpty(nameInput)) {
+            String errorStr = getResources().getString(R.string.loan_second_stu_name_hint);
+            result.tips = errorStr;
+            return result;
+        }
         // Province and city must both be chosen before any later field is checked; the area may
         // stay null.
         if (mEntityPro == null || mEntityCity == null) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_name_hint);
+            String errorStr = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
             result.tips = errorStr;
             return result;
         }
@@ -396,7 +401,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         else {
             String joinName = null;
             if (mEntityArea != null) {
-                joinName = mEntityArea.joinname;
+                joinName = mEntityArea.joinname == null ? "" : mEntityArea.joinname;
                 if (!TextUtils.isEmpty(mEntityArea.name)) {
                     joinName += mEntityArea.name;
                 }
