@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.daldabex.dashengloan.activity.LoanAddBankCardActivity;
 import com.daldabex.dashengloan.activity.LoanApplyTranferAvtivity;
 import com.daldabex.dashengloan.activity.LoanBankCardManagerActivity;
 import com.daldabex.dashengloan.activity.LoanContactWayActivity;
+import com.daldabex.dashengloan.activity.LoanDataCheckActivity;
 import com.daldabex.dashengloan.activity.LoanIDActivity;
 import com.daldabex.dashengloan.activity.MineActivity;
 import com.daldabex.dashengloan.component.LoanDialogBankList;
@@ -120,6 +122,73 @@ public class BankTest extends AppTest {
         LoanAddBankCardActivity e = start(LoanAddBankCardActivity.class, edit);
         assertEquals("中国农业银行", item(e, R.id.itemview_bankcard).getInputTxt());
         assertEquals("6228480000000000000", item(e, R.id.itemview_bankcardno).getInputTxt());
+    }
+
+    @Test
+    public void lostNetworkEndsTheLoadingAndLetsTheUserRetry() throws Exception {
+        backend.User u = realUser("13860070004");
+        card(u, "ICBC", "中国工商银行", "6222021234560006", 1);
+        // the payout card page tells the failure and closes
+        offline();
+        LoanApplyTranferAvtivity t = start(LoanApplyTranferAvtivity.class, new Intent(app, LoanApplyTranferAvtivity.class)
+                .putExtra("bank_id", u.cards.get(0).id).putExtra("key_request_code", 10));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        advance(2500);
+        assertTrue(t.isFinishing());
+
+        // the card list offers a retry, which loads it once back online
+        LoanBankCardManagerActivity m = start(LoanBankCardManagerActivity.class, step(LoanBankCardManagerActivity.class, MineActivity.MINE_REQUEST)
+                .putExtra("key_src", LoanBankCardManagerActivity.SRC_FINANCE_PAGE));
+        View retry = m.findViewById(R.id.blank_btn);
+        waitFor(retry::isShown);
+        pointAtServer();
+        retry.performClick();
+        waitFor(() -> screen(m).contains("中国工商银行"));
+        ListView list = m.findViewById(R.id.lv_bank_manager);
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bank_manager_top).performClick();
+        Intent edit = started();
+
+        // offline, the card's info and the add screen's code request end their loading
+        offline();
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bank_manager_top).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        LoanAddBankCardActivity e = start(LoanAddBankCardActivity.class, edit);
+        TextView send = item(e, R.id.loanitem_phone_verifycode).findViewById(R.id.loan_item_btn);
+        send.performClick();
+        waitFor(() -> send.isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void applyCardListGoesOnOnlyOnceACardIsAdded() {
+        backend.User u = realUser("13860070005");
+        card(u, "ICBC", "中国工商银行", "6222021234560006", 1);
+        LoanBankCardManagerActivity m = start(LoanBankCardManagerActivity.class,
+                step(LoanBankCardManagerActivity.class, LoanDataCheckActivity.DATA_CHECK_REQUEST));
+        waitFor(() -> screen(m).contains("中国工商银行"));
+        m.findViewById(R.id.header_right_img).performClick();
+        Intent add = started();
+        shadowOf(m).receiveResult(add, Activity.RESULT_CANCELED, null);
+        assertFalse(m.isFinishing());
+
+        LoanAddBankCardActivity e = start(LoanAddBankCardActivity.class, add);
+        waitFor(() -> {
+            e.findViewById(R.id.itemview_bankcard).performClick();
+            return ShadowDialog.getLatestDialog() instanceof LoanDialogBankList;
+        });
+        ListView banks = ShadowDialog.getLatestDialog().findViewById(R.id.loan_banklist_list);
+        banks.getAdapter().getView(1, null, banks).performClick();
+        item(e, R.id.itemview_bankcardno).getEditTxt().setText("6217009876540003");
+        item(e, R.id.loanitem_phone).getEditTxt().setText("13860070019");
+        item(e, R.id.loanitem_phone_verifycode).findViewById(R.id.loan_item_btn).performClick();
+        Dialog sending = ShadowDialog.getLatestDialog();
+        waitFor(() -> !sending.isShowing());
+        item(e, R.id.loanitem_phone_verifycode).getEditTxt().setText(server.sms.get("13860070019"));
+        e.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> u.cards.size() == 2 && e.isFinishing());
+        shadowOf(m).receiveResult(add, shadowOf(e).getResultCode(), null);
+        assertTrue(m.isFinishing());
     }
 
     private backend.User realUser(String phone) {

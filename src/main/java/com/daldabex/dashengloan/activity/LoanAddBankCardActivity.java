@@ -318,8 +318,8 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
      */
     private void requestSmsCode(String bank_id,String bank_account, String phone){
         showLoading(getResources().getString(R.string.loan_findPwd_tips_loading), false);
-        // The countdown starts before the server answers. On a failed response getResponse calls
-        // reSetTimer so the user can request again.
+        // The countdown starts before the server answers. On a failed response or request
+        // getResponse or getException calls reSetTimer so the user can request again.
         mItemViewSmsVerify.startTimerDown();
         LoanReqSignSmsEntity bodyEntity = new LoanReqSignSmsEntity();
         bodyEntity.bank_account = bank_account;
@@ -387,8 +387,9 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses the dialog so it is not left attached to a destroyed activity.
+        // Dismisses the dialogs so they are not left attached to a destroyed activity.
         hideDialogBankList();
+        hidePicSelectDialog();
     }
 
     /**
@@ -549,6 +550,7 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
             if(rspEntity.isSucc){
                 if (mRequestCode == 10010||mRequestCode==10||mRequestCode==11) {
                     showToast("修改成功");
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     IntentUtils.startContactActivity(mCid, mResource, LoanAddBankCardActivity.this, ADDCARD_REQUEST);
@@ -605,6 +607,10 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
 
     @Override
     public void getException(int reqNo, String msg) {
+        hideLoadingDialog();
         showToast(msg);
+        if(reqNo == ReqNoCommon.SIGN_SMS_REQ_NO){
+            mItemViewSmsVerify.reSetTimer();
+        }
     }
 }

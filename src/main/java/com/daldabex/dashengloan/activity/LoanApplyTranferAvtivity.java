@@ -84,6 +84,8 @@ public class LoanApplyTranferAvtivity extends BaseActivity implements IResponseC
 
     @Override
     public void getException(int reqNo, String msg) {
+        hideLoadingDialog();
         showToast(msg);
+        handler.sendEmptyMessageDelayed(0, 2500);
     }
 }

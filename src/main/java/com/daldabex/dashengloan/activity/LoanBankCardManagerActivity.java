@@ -316,8 +316,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Neither card branch checks resultCode, so a cancelled add or alter still reloads the
-        // list or finishes.
+        // A cancelled alter still reloads the list; a cancelled add reloads it instead of finishing.
         switch (requestCode) {
             case REQ_CODE_ALTERBANKCARD:
                 showLoading(getResources().getString(R.string.loan_common_req));
@@ -325,7 +324,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
                 break;
 
             case REQ_CODE_ADDBANKCARD:
-                if (src == SRC_APPLY_PAGE) { //从申请流程进入时，添加银行卡后结束
+                if (src == SRC_APPLY_PAGE && resultCode == RESULT_OK) { //从申请流程进入时，添加银行卡后结束
                     setResult(RESULT_OK);
                     finish();
                 } else {
@@ -412,6 +411,10 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
 
     @Override
     public void getException(int reqNo, String msg) {
+        hideLoadingDialog();
         showToast(msg);
+        if (reqNo == ReqNoCommon.BANK_CARD_LIST_REQ_NO) {
+            initErrorStatus(msg);
+        }
     }
 }

@@ -788,6 +788,8 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		super.onDestroy();
 		hidePicSelectDialog();
 		hideDialogReIDentify();
+		hideDateDialog();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 	//=======================DIALOG============================================
@@ -934,6 +936,9 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		super.onSaveInstanceState(outState);
 		// Saved without the required-field checks so that a half-filled form survives recreation.
 		LoanAuthFaceResultEntity mEntity = buildAuthFaceResultEntity(false);
+		// init loads the saved pictures by address, so the shown URLs replace the upload paths.
+		mEntity.idcard_pic = imgID.getUrl();
+		mEntity.idcard_pic_back = imgIDBack.getUrl();
 		outState.putSerializable(KEY_DATA, mEntity);
 		if(mCashPEntity!=null){
 			outState.putSerializable(KEY_RSP, mCashPEntity);

@@ -2,7 +2,6 @@ package com.daldabex.dashengloan.base;
 
 import android.os.Bundle;
 
-import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.controller.LoanController;
 import com.daldabex.dashengloan.controller.LoanUploadPicController;
 import com.daldabex.dashengloan.entity.LoanAuthFaceResultEntity;
@@ -163,24 +162,17 @@ public abstract class LoanBaseLoanActivity extends BaseNormalActivity {
      * null or empty lists.
      */
     private void saveInstancePicList(final Bundle outState) {
-        Global.postDelay(new Runnable() {
-
-            @Override
-            public void run() {
-                // The debug check avoids building the log string when logging is off.
-                if (MyLog.isDebugable()) {
-                    MyLog.debug(TAG, "[saveInstancePicList] mSuccList->" + LoanUploadPicController.getInstance().getSuccList());
-                }
-                ArrayList<LoanPicEntity> listSucc = LoanUploadPicController.getInstance().getSuccList();
-                if (listSucc != null && listSucc.size() > 0) {
-                    outState.putSerializable(KEY_LIST_SUCC, listSucc);
-                }
-                ArrayList<LoanPicEntity> listIng = LoanUploadPicController.getInstance().getIngList();
-                if (listIng != null && listIng.size() > 0) {
-                    outState.putSerializable(KEY_LIST, listIng);
-                }
-            }
-
-        });
+        // The debug check avoids building the log string when logging is off.
+        if (MyLog.isDebugable()) {
+            MyLog.debug(TAG, "[saveInstancePicList] mSuccList->" + LoanUploadPicController.getInstance().getSuccList());
+        }
+        ArrayList<LoanPicEntity> listSucc = LoanUploadPicController.getInstance().getSuccList();
+        if (listSucc != null && listSucc.size() > 0) {
+            outState.putSerializable(KEY_LIST_SUCC, listSucc);
+        }
+        ArrayList<LoanPicEntity> listIng = LoanUploadPicController.getInstance().getIngList();
+        if (listIng != null && listIng.size() > 0) {
+            outState.putSerializable(KEY_LIST, listIng);
+        }
     }
 }

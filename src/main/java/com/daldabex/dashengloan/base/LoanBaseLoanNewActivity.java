@@ -3,7 +3,6 @@ package com.daldabex.dashengloan.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.controller.LoanNewController;
 import com.daldabex.dashengloan.controller.LoanUploadPicController;
 import com.daldabex.dashengloan.entity.LoanPLoanPreInfoEntityV2;
@@ -96,20 +95,13 @@ public class LoanBaseLoanNewActivity extends LoanBaseTaskActivity {
      * Writes the in-progress list under KEY_LIST only when it is non-empty.
      */
     private void saveInstancePicList(final Bundle outState) {
-        Global.postDelay(new Runnable() {
-
-            @Override
-            public void run() {
-                if (MyLog.isDebugable()) {
-                    MyLog.debug(TAG, "[saveInstancePicList] saveInstancePicList ing...");
-                }
-                ArrayList<LoanPicEntity> listIng = LoanUploadPicController.getInstance().getIngList();
-                if (listIng != null && listIng.size() > 0) {
-                    outState.putSerializable(KEY_LIST, listIng);
-                }
-            }
-
-        });
+        if (MyLog.isDebugable()) {
+            MyLog.debug(TAG, "[saveInstancePicList] saveInstancePicList ing...");
+        }
+        ArrayList<LoanPicEntity> listIng = LoanUploadPicController.getInstance().getIngList();
+        if (listIng != null && listIng.size() > 0) {
+            outState.putSerializable(KEY_LIST, listIng);
+        }
     }
 
     /**

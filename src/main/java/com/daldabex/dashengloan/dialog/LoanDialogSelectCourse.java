@@ -179,8 +179,8 @@ public class LoanDialogSelectCourse extends Dialog implements View.OnClickListen
     }
 
     /**
-     * The wheel only moves when the index is above 0: no match (-1) and a match at position 0 both
-     * leave it where it is. The product type never moves it.
+     * The wheel moves to a matching index, position 0 included; no match (-1) leaves it where it
+     * is. The product type never moves it.
      */
     public void setSelectInfo(String info){
         int mResult = -1;
@@ -193,7 +193,7 @@ public class LoanDialogSelectCourse extends Dialog implements View.OnClickListen
         }
 
 
-        if(mResult>0){
+        if(mResult>=0){
             mWheel.setCurrentItem(mResult);
         }
     }
