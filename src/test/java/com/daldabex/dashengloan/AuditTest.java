@@ -138,7 +138,7 @@ public class AuditTest extends AppTest {
     }
 
     @Test
-    public void informationTabPagesRefreshesAndShowsEmptyView() {
+    public void informationTabPagesRefreshesAndShowsEmptyView() throws Exception {
         news = server.routes.get(NEWS);
         // Four a page, so the six articles the server holds take two pages.
         server.route(NEWS, c -> {
@@ -152,7 +152,12 @@ public class AuditTest extends AppTest {
         waitFor(() -> titles(list).size() == 4);
         assertEquals("保护好您的个人信息", titles(list).get(0));
 
-        // Scrolled to the end, a pull up asks for the next page.
+        // Scrolled to the end, a pull up asks for the next page, again after it failed.
+        list.scrollListBy(1000);
+        offline();
+        drag(ptr, -300);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(app.getString(R.string.network_error)));
+        pointAtServer();
         list.scrollListBy(1000);
         drag(ptr, -300);
         waitFor(() -> titles(list).size() == 6);
@@ -348,6 +353,32 @@ public class AuditTest extends AppTest {
         menu.findViewById(R.id.txt_del).performClick();
         assertEquals(-1, position(answers(d), "Mine to delete"));
         waitFor(() -> !ask("/app/apiv20/questiondetail", u, "id", qid).contains("Mine to delete"));
+        ((EditText) d.findViewById(R.id.edit_reply)).setText("After the delete");
+        d.findViewById(R.id.img_reply).performClick();
+        waitFor(() -> position(answers(d), "After the delete") == 1);
+        assertEquals(-1, position(answers(d), "Mine to delete"));
+    }
+
+    @Test
+    public void questionDetailFailedLoadRetriesAndKeepsAReplySentMeanwhile() throws Exception {
+        backend.User u = loginAs("13812000007");
+        String id = ask("/app/apiv20/makequestion", u, "title", "Asked offline", "cateid", "3").replaceAll("\\D", "");
+        offline();
+        QuestionDetailActivity d = start(QuestionDetailActivity.class,
+                new Intent(app, QuestionDetailActivity.class).putExtra("question_id", id));
+        View retry = d.findViewById(R.id.emptyview_question).findViewById(R.id.blank_btn);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        pointAtServer();
+        ((EditText) d.findViewById(R.id.edit_reply)).setText("Sent before the list");
+        d.findViewById(R.id.img_reply).performClick();
+        waitFor(() -> app.getString(R.string.qa_detail_reply_succ).equals(toast()));
+        retry.performClick();
+        waitFor(() -> position(answers(d), "Sent before the list") == 1);
+        int rows = answers(d).getAdapter().getCount();
+        ((EditText) d.findViewById(R.id.edit_reply)).setText("Sent after");
+        d.findViewById(R.id.img_reply).performClick();
+        waitFor(() -> position(answers(d), "Sent after") == 1);
+        assertEquals(rows + 1, answers(d).getAdapter().getCount());
     }
 
     @Test

@@ -249,9 +249,6 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 
         @Override
         public void onRefresh(NLPullRefreshView view) {
-            // Cleared first because FLAG_SETLIST adds page 1 onto mAnswer rather than replacing
-            // it.
-            mAnswer.clear();
             requestQuestionDetail(questionId, oid, 1, PageAction.TYPE_REFRESH);
         }
 
@@ -317,6 +314,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                         mMsgPage.setVisibility(View.VISIBLE);
                         mHeader.setTitle(mRsp.mEntity.base.title);
                         mHeaderView.setData(mRsp.mEntity.base);
+                        // Page 1 replaces what mAnswer held, only once it has arrived, so a failed
+                        // refresh keeps the answers still shown.
+                        mAnswer.clear();
                         mAnswer.addAll(mRsp.mEntity.answer);
                         // The adapter is built only on the first successful load. Later refreshes
                         // reuse it and replace its contents.
@@ -559,6 +559,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                         if (mAdapter != null) {
                             mAdapter.deleteById(entity.id);
                         }
+                        mAnswer.remove(entity);
                         requestDel(entity.id);
                     } else {
                         requestReport(questionId, 0);
@@ -588,9 +589,13 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 
     /**
      * Raises the header's answer count by one and puts the new answer at the top of the shown
-     * list, ahead of all loaded answers.
+     * list, ahead of all loaded answers. Before the first successful load nothing is shown; page 1
+     * brings the answer then.
      */
     private void addItem(PQuestionAnswerEntity entity) {
+        if (mAdapter == null) {
+            return;
+        }
         PQuestionBaseEntity base = mHeaderView.getData();
         if (base != null) {
             base.num_note++;
@@ -600,8 +605,8 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         ArrayList<PQuestionAnswerEntity> _answer = new ArrayList<>();
         _answer.add(entity);
         _answer.addAll(mAnswer);
-        // mAnswer takes the new answer at its end, while the shown list has it first.
-        mAnswer.add(entity);
+        // mAnswer takes the new answer first too, as the shown list has it.
+        mAnswer.add(0, entity);
         MyLog.debug(TAG, "[addItem]  answer:" + _answer.size());
         mAdapter.reSetList(_answer);
     }
@@ -678,5 +683,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
     @Override
     public void getException(int flag, String msg) {
         showToast(msg);
+        // A failed detail request ends its loading state as a failed reply does.
+        if (flag == ReqNoCommon.QA_DETAIL_REQ_NO) {
+            getResponse(flag, null);
+        }
     }
 }

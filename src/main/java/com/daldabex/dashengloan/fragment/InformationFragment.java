@@ -53,7 +53,8 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
     private MLoadingDialog mLoadingDialog;
 
     /**
-     * One instance is kept for the whole process, so its fields survive between uses.
+     * One instance is shared until it is destroyed with its activity, so its fields survive between
+     * uses of that activity.
      */
     private static InformationFragment mFragment;
 
@@ -89,8 +90,11 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
             requestInformation();
         } else {
             // Recording the current page here stops a later reply for that same page from being
-            // appended twice.
-            mOldPage = PAGENO;
+            // appended twice. A page still loading (its dialog open) is not recorded, so its reply
+            // is appended.
+            if (mLoadingDialog == null) {
+                mOldPage = PAGENO;
+            }
             mInvisible = false;
         }
     }
@@ -140,8 +144,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number moves up before the reply arrives and is not rolled back on
-                // failure.
+                // The page number moves up before the reply arrives; getException moves it back.
                 PAGENO++;
                 mInvisible = true;
                 requestInformation();
@@ -212,6 +215,19 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         // Without onRefreshComplete the pull spinner would keep running after an error.
         Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         mPtrListView.onRefreshComplete();
+        // The next pull up asks for the page that failed again.
+        if (PAGENO > 1) {
+            PAGENO--;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared instance goes with its activity, so no later use gets its views or pages.
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
     /**
