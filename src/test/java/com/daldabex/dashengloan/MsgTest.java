@@ -94,6 +94,35 @@ public class MsgTest extends AppTest {
     }
 
     @Test
+    public void failedPullsAndTheEndSkipOrRepeatNoPage() throws Exception {
+        backend.User u = loginAs("13805000003");
+        for (int i = 1; i <= 12; i++) {
+            u.addMsg(2, "Notice " + i, "Text " + i, "");
+        }
+        MsgActivity a = openFromMine();
+        PullToRefreshListView ptr = a.findViewById(R.id.lv_msg);
+        ListView lv = ptr.getRefreshableView();
+        waitFor(() -> rows(lv) == 10);
+        // pull up, then pull down, without network: each pull ends, the next pull up asks the right page
+        offline();
+        drag(ptr, -300);
+        waitFor(() -> !ptr.isRefreshing());
+        pointAtServer();
+        drag(ptr, -300);
+        waitFor(() -> rows(lv) == 12);
+        offline();
+        drag(ptr, 300);
+        waitFor(() -> !ptr.isRefreshing());
+        pointAtServer();
+        // past the end twice: page 3 is empty both times
+        for (int i = 0; i < 2; i++) {
+            drag(ptr, -300);
+            waitFor(() -> !ptr.isRefreshing());
+        }
+        assertEquals(12, rows(lv));
+    }
+
+    @Test
     public void noMessagesShowsNoMessagesView() {
         loginAs("13805000002");
         MsgActivity a = openFromMine();

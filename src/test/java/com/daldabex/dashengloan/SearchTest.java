@@ -88,6 +88,28 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void searchAgainStartsOverAndAFailedPageIsAskedAgain() throws Exception {
+        SearchCityActivity a = openFromHome();
+        ListView lv = list(a);
+        type(a, "烹饪");
+        waitFor(() -> rows(lv) == 10);
+        scrollToEnd(lv);
+        waitFor(() -> rows(lv) == 12);
+        // the search icon again: page 1 alone
+        a.findViewById(R.id.img_search_ic_find).performClick();
+        waitFor(() -> rows(lv) == 10);
+        // page 2 fails: the bottom row offers it again
+        offline();
+        waitFor(() -> {
+            scrollToEnd(lv);
+            return screen(a).contains(app.getString(R.string.msglist_bottom_retry));
+        });
+        pointAtServer();
+        lv.getChildAt(lv.getChildCount() - 1).performClick();
+        waitFor(() -> rows(lv) == 12);
+    }
+
+    @Test
     public void loggedOutTapLogsInThenApplies() {
         LoginController.getInstance().clearLoginInfo();
         SearchCityActivity a = openFromHome();

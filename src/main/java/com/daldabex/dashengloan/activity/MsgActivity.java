@@ -144,6 +144,10 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
     public void getException(int requestNo, String errorMsg) {
 
         hideLoadingDialog();
+        // The pull ends, and the counter goes back to the pages the list shows, so the next pull
+        // up asks for the page after them.
+        mPtrListView.onRefreshComplete();
+        PAGENO = Math.max(1, (mList.size() + PAGESIZE - 1) / PAGESIZE);
         showToast(errorMsg);
     }
 
@@ -221,9 +225,9 @@ public class MsgActivity extends BaseActivity implements IResponseCallBack {
             if (PAGENO > 1) {
 
                 mBlankView.setVisibility(View.GONE);
-                // An empty page resets the counter, so the next pull starts again from page 1.
-                // Rows already shown stay in mList.
-                PAGENO = 1;
+                // An empty page takes the counter back to the last page shown, so the next pull
+                // up asks for this page again. Rows already shown stay in mList.
+                PAGENO -= 1;
 
             } else {
 

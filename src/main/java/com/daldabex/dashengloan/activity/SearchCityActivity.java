@@ -328,7 +328,13 @@ public class SearchCityActivity extends BaseActivity implements
 
     @Override
     public void getException(int no, String exMessage) {
-        // Only a toast is shown; the list and blank view keep their current state.
+        // The list and blank view keep their current state. The pull ends, and a failed next page
+        // is taken back so a tap on the bottom row asks for it again.
+        mListView.completeRefresh(false);
+        if (PAGENO > 1) {
+            --PAGENO;
+            mListView.updateState(MsgPage.STATE_FAILED);
+        }
         showToast(exMessage);
     }
 
@@ -369,8 +375,8 @@ public class SearchCityActivity extends BaseActivity implements
 
         @Override
         public void bottomClick(int refreshState) {
-            // The page number rises before the request and whatever its outcome. After a refresh,
-            // the first bottom click asks for page 2.
+            // The page number rises before the request; getException lowers it again. After a
+            // refresh, the first bottom click asks for page 2.
             mListView.updateState(1);
             ++PAGENO;
             requestWord(mEtSearch.getText(), mLa, mLo, PAGENO, PAGESIZE);
