@@ -82,6 +82,35 @@ public class IdTest extends AppTest {
         assertEquals("张三", next[0].getStringExtra("sname"));
     }
 
+    @Test
+    public void recreatedScreenLoadsTheTakenPhotosByTheirAddress() throws Exception {
+        backend.User u = loginAs("13860060002");
+        Intent start = new Intent(app, LoanIDActivity.class);
+        start.putExtra("key_lid", "");
+        start.putExtra("key_request_code", -1);
+        org.robolectric.android.controller.ActivityController<LoanIDActivity> c =
+                org.robolectric.Robolectric.buildActivity(LoanIDActivity.class, start).setup();
+        LoanIDActivity a = c.get();
+        waitFor(() -> u.realState == 2 && a.findViewById(R.id.scrollview).isShown());
+        String[] urls = new String[2];
+        int[] slots = {R.id.img_id_front, R.id.img_id_back};
+        for (int i = 0; i < 2; i++) {
+            LoanBindCardPhotoView slot = a.findViewById(slots[i]);
+            slot.findViewById(R.id.loan_photo_img).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.loan_dialog_middle).performClick();
+            Intent pick = nextStarted();
+            File f = new File(app.getCacheDir(), "id" + i + ".png");
+            photo(f);
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            waitFor(() -> slot.getUrl() != null);
+            urls[i] = slot.getUrl();
+        }
+        c.recreate();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(urls[i], ((LoanBindCardPhotoView) c.get().findViewById(slots[i])).getUrl());
+        }
+    }
+
     /** The app's own toasts carry their text in a custom view. */
     static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
