@@ -1,6 +1,8 @@
 package com.daldabex.dashengloan;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.daldabex.dashengloan.activity.LoanApplyActivity;
@@ -9,7 +11,12 @@ import com.daldabex.dashengloan.activity.LoanContactWayActivity;
 import com.daldabex.dashengloan.activity.OrderActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.Card;
 import backend.User;
@@ -64,6 +71,27 @@ public class ApplyTest extends AppTest {
         a.findViewById(R.id.btn_ok).performClick();
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(app.getString(R.string.loan_apply_product_hint)));
         assertFalse(server.received.subList(sent, server.received.size()).contains("/app/v1/loan/submit"));
+    }
+
+    @Test
+    public void uploadRefusalShowsTheServersChineseMessage() throws Exception {
+        loginAs("13807100003");
+        String path = "/app/v1/upload/pic", msg = "图片不清晰，请重新上传";
+        backend.Backend.Route old = server.routes.get(path);
+        server.route(path, c -> new backend.Backend.Raw("application/json",
+                ("{\"code\":1,\"msg\":\"" + msg + "\",\"data\":[]}").getBytes(StandardCharsets.UTF_8)));
+        try {
+            LoanApplyActivity a = start(LoanApplyActivity.class, step(LoanApplyActivity.class, "1", 1008));
+            waitFor(() -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+            a.findViewById(R.id.img_apply_scene).findViewById(R.id.imgView).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.loan_dialog_middle).performClick();
+            File f = File.createTempFile("scene", ".jpg");
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            org.robolectric.Shadows.shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            waitFor(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains(msg));
+        } finally {
+            server.route(path, old);
+        }
     }
 
     /** Real name done, a main card bound and the contact details saved, straight on the server. */

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import backend.Backend;
 
+import com.google.gson.Gson;
+
 import com.daldabex.common.util.DeviceUtil;
 import com.daldabex.dashengloan.activity.LoanWebViewActivity;
 import com.daldabex.dashengloan.activity.LoginActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,6 +243,37 @@ public class LoginTest extends AppTest {
         } finally {
             dev.stop();
         }
+    }
+
+    @Test
+    public void unreadableOrMsglessRepliesStillReachTheScreen() throws Exception {
+        String phone = "13800030010", login = "/app/v1/login/login", sms = "/app/v1/login/verifycode";
+        server.userOf(phone).password = "secret123";
+        Backend.Route oldLogin = server.routes.get(login), oldSms = server.routes.get(sms);
+        try {
+            server.route(sms, c -> raw("{\"msg\":\"维护中\"}"));
+            LoginAndRegisterActivity reg = start(LoginAndRegisterActivity.class, new Intent(app, LoginAndRegisterActivity.class));
+            type(reg, R.id.et_login_phone, phone);
+            click(reg, R.id.tv_smsCode_send);
+            waitFor(reg.findViewById(R.id.tv_smsCode_send)::isEnabled);
+
+            LoginActivity a = start(LoginActivity.class, new Intent(app, LoginActivity.class));
+            type(a, R.id.et_pwd_login_phone, phone);
+            type(a, R.id.et_pwd_login_pwd, "secret123");
+            server.route(login, c -> raw("<html>502 Bad Gateway</html>"));
+            click(a, R.id.btn_pwd_login_regist);
+            waitFor(() -> app.getString(R.string.util_error_no_data).equals(toast()));
+            server.route(login, c -> raw("{\"code\":0,\"data\":" + new Gson().toJson(oldLogin.handle(c)) + "}"));
+            click(a, R.id.btn_pwd_login_regist);
+            waitFor(a::isFinishing);
+        } finally {
+            server.route(login, oldLogin);
+            server.route(sms, oldSms);
+        }
+    }
+
+    private static Backend.Raw raw(String body) {
+        return new Backend.Raw("text/html", body.getBytes(StandardCharsets.UTF_8));
     }
 
     private ModifyPwdActivity openModifyPwd() {

@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daldabex.dashengloan.activity.LoanApplyActivity;
 import com.daldabex.dashengloan.activity.LoanContactWayActivity;
@@ -105,6 +106,24 @@ public class ProfileTest extends AppTest {
         waitFor(() -> u.phonebook.size() == 2);
         assertEquals("Zhang San", u.phonebook.get(0).get("name"));
         assertEquals(LoanApplyActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreadableProvinceListOffersARetry() {
+        loginAs("13807000005");
+        String path = "/app/v1/area/province";
+        backend.Backend.Route old = server.routes.get(path);
+        server.route(path, c -> Arrays.asList("北京市"));
+        try {
+            LoanContactWayActivity a = start(LoanContactWayActivity.class, step(LoanContactWayActivity.class, "3", -1));
+            waitFor(() -> a.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+            item(a, R.id.loan_apply_contactway_loc_select).performClick();
+            TextView state = ShadowDialog.getLatestDialog().findViewById(R.id.txt_loc_state);
+            waitFor(() -> state.getVisibility() == View.VISIBLE
+                    && app.getString(R.string.loan_dialog_loc_failure).equals(state.getText().toString()));
+        } finally {
+            server.route(path, old);
+        }
     }
 
     /** The hub shows what is done, opens a step in edit mode, and shows it done once saved. */

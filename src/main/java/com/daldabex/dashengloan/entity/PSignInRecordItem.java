@@ -1,9 +1,11 @@
 package com.daldabex.dashengloan.entity;
 
+import java.io.Serializable;
+
 /**
  * status holds "1", "0" or "-1" as text, so compare strings, not ints.
  */
-public class PSignInRecordItem {
+public class PSignInRecordItem implements Serializable {
     public String id;
     public String name;
     /** status 1签到成功 0签到失败 -1未签到 */

@@ -113,8 +113,8 @@ public class HttpRequestManager {
     }
 
     /**
-     * Passes the reply on only when code is 0. Any other code gives the callback null and shows
-     * msg to the user.
+     * Passes the reply on only when code is 0. Any other code, or a reply without a readable code,
+     * gives the callback null and shows msg to the user.
      */
     public <T> void request(final int reqNo, final Activity activity, BaseRequestEntity entity, final IResponseCallBack callBack) {
         HttpRequest httpRequeset = HttpRequest.getInstance();
@@ -134,9 +134,8 @@ public class HttpRequestManager {
                 if (response != null) {
                     try {
                         int code = response.getInt("code");
-                        // msg is read before code is checked, so a reply without msg skips the
-                        // callback even when code is 0.
-                        String msg = response.getString("msg");
+                        // msg is optional: a reply without it still reaches the callback.
+                        String msg = response.optString("msg");
                         if (code == 0) {
                             callBack.getResponse(reqNo, response);
                         } else {
@@ -151,10 +150,12 @@ public class HttpRequestManager {
                         }
                     } catch (JSONException e) {
                         Utils.toast(e.toString(), true, true);
-                        // A reply missing code or msg only shows a toast; the callback is never
-                        // called. A null reply calls nothing at all.
+                        // A reply without a readable code is handled as a failed one.
+                        callBack.getResponse(reqNo, null);
                         e.printStackTrace();
                     }
+                } else {
+                    callBack.getResponse(reqNo, null);
                 }
             }
         });

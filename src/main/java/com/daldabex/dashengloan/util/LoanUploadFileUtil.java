@@ -16,7 +16,7 @@ import com.daldabex.dashengloan.listener.LoanIUploadListener;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -171,7 +171,7 @@ public class LoanUploadFileUtil {
                     ds.write(buffer, 0, len);
                     progress += len;
                     if (listener != null) {
-                        listener.upload(progress, fileLen, uploadFieldName, position);
+                        listener.upload(progress, fileLen, uploadFile.getPath(), position);
                     }
                 }
                 ds.writeBytes("\r\n");
@@ -228,8 +228,8 @@ public class LoanUploadFileUtil {
 
             fis.close();
             ds.flush();
-            // The request is sent and the response read here, byte by byte.
-            InputStream is = conn.getInputStream();
+            // The request is sent and the response read here, character by character as UTF-8.
+            InputStreamReader is = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8);
             StringBuffer sb = new StringBuffer();
             int ch;
             while (((ch = is.read()) != -1)) {
@@ -238,7 +238,7 @@ public class LoanUploadFileUtil {
 
             String result = sb.toString();
 
-            String tempUTF8 = new String(result.getBytes(), StandardCharsets.UTF_8);
+            String tempUTF8 = result;
 
             if (!TextUtils.isEmpty(tempUTF8)) {
                 JSONObject responseObj = new JSONObject(tempUTF8);

@@ -146,9 +146,15 @@ public abstract class RspBaseEntity implements Serializable {
                 isSucc = true;
                 if (isJsonArray) {
                     // A "data" that is not an array throws to the outer catch, skipping isLogin,
-                    // time and msg. Non-JSON exceptions from parseData here are not caught.
+                    // time and msg. A parseData failure is logged, as in the object branch.
                     JSONArray arry = jsonObject.getJSONArray("data");
-                    parseData(null, arry, true);
+                    try {
+                        parseData(null, arry, true);
+                    } catch (Exception e) {
+                        if (MyLog.isJsonDebugable()) {
+                            MyLog.error(TAG, e);
+                        }
+                    }
                 } else {
                     try {
                         JSONObject obj = jsonObject.getJSONObject("data");

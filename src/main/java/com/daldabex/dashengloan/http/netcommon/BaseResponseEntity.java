@@ -33,7 +33,7 @@ public abstract class BaseResponseEntity {
                     isSucc = true;
                     boolean isObject = true;
                     try {
-                        rsp.getJSONObject("data");
+                        data = rsp.getJSONObject("data");
                     } catch (JSONException e) {
                         isObject = false;
                     }catch (Exception e) {

@@ -120,11 +120,20 @@ public class HttpRequest {
                                 callBack.setResponseData(responseData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A body that is not JSON, such as an error page, is reported
+                                // as an error.
+                                callBack.setException(activity.getString(R.string.util_error_no_data));
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.setException(activity.getString(R.string.network_error) + e.getMessage());
+                        }
+                    });
                 }
             }
         });
@@ -210,11 +219,20 @@ public class HttpRequest {
                                 callBack.setResponseData(responseData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A body that is not JSON, such as an error page, is reported
+                                // as an error.
+                                callBack.setException(activity.getString(R.string.util_error_no_data));
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.setException(activity.getString(R.string.network_error) + e.getMessage());
+                        }
+                    });
                 }
             }
         });

@@ -44,14 +44,13 @@ public class SaveCookieInterceptor implements Interceptor {
             if(cookies.size() > 0){
                 HashSet<String> hashSet = new HashSet<String>();
                 for(String temp:cookies){
-                    // Every Set-Cookie header is split on ';' and all parts go into one set.
-                    // Attribute parts sit beside name=value pairs, duplicates across headers
-                    // collapse, and the order is not fixed.
+                    // Only the name=value pair before the first ';' of each Set-Cookie header is
+                    // kept; the parts after it are attributes. Duplicates across headers collapse,
+                    // and the order is not fixed.
                     String[] cookiestrs = temp.split(";");
-                    for(String str1: cookiestrs){
-                        if(!TextUtils.isEmpty(str1)){
-                            hashSet.add(str1);
-                        }
+                    String str1 = cookiestrs[0].trim();
+                    if(!TextUtils.isEmpty(str1)){
+                        hashSet.add(str1);
                     }
                 }
                 StringBuilder cookielist = new StringBuilder();
@@ -59,8 +58,8 @@ public class SaveCookieInterceptor implements Interceptor {
                     cookielist.append(cookie);
                     cookielist.append(";");
                 }
-                // Drops the trailing ';'. Example: headers "a=1; Path=/" and "a=1" give the parts
-                // "a=1" and " Path=/", joined as "a=1; Path=/" in either order.
+                // Drops the trailing ';'. Example: headers "a=1; Path=/" and "b=2" give "a=1;b=2"
+                // in either order.
                 cookielist.deleteCharAt(cookielist.length() - 1);
                 LoanController.getInstance().setCookieInfo(cookielist.toString());
             }

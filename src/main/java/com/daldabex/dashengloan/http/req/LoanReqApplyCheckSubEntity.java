@@ -55,9 +55,7 @@ public class LoanReqApplyCheckSubEntity extends BaseRequestEntity {
         JSONArray ps = new JSONArray();
         JSONArray rs = new JSONArray();
 
-        // All five lists are read here before any null check, so none of them may be null when
-        // this method runs.
-        for (int i = 0; i < person_pic.size(); i++) {
+        for (int i = 0; person_pic != null && i < person_pic.size(); i++) {
             try {
                 // A non-negative index keeps this put from throwing. It returns the same array, so
                 // the reassignment changes nothing.
@@ -66,28 +64,28 @@ public class LoanReqApplyCheckSubEntity extends BaseRequestEntity {
                 e.printStackTrace();
             }
         }
-        for (int i = 0; i < train_contract_pic.size(); i++) {
+        for (int i = 0; train_contract_pic != null && i < train_contract_pic.size(); i++) {
             try {
                 ss = ss.put(i, train_contract_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        for (int i = 0; i < train_statement_pic.size(); i++) {
+        for (int i = 0; train_statement_pic != null && i < train_statement_pic.size(); i++) {
             try {
                 cs = cs.put(i, train_statement_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        for (int i = 0; i < scene_pic.size(); i++) {
+        for (int i = 0; scene_pic != null && i < scene_pic.size(); i++) {
             try {
                 ps = ps.put(i, scene_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        for (int i = 0; i < relation_pic.size(); i++) {
+        for (int i = 0; relation_pic != null && i < relation_pic.size(); i++) {
             try {
                 rs = rs.put(i, relation_pic.get(i));
             } catch (JSONException e) {

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RspFilterEntity extends RspBaseEntity {
-    private RspFilterCourseList mEntity;
+    public RspFilterCourseList mEntity;
 
     public RspFilterEntity(JSONObject jsonObject, int httpStatusCode) {
         super(jsonObject, httpStatusCode);
