@@ -27,10 +27,7 @@ public class IdTest extends AppTest {
     @Test
     public void verifiesFillsPhotographsAndSubmits() throws Exception {
         backend.User u = loginAs("13860060001");
-        Intent start = new Intent(app, LoanIDActivity.class);
-        start.putExtra("key_lid", "");
-        start.putExtra("key_request_code", -1);
-        LoanIDActivity a = start(LoanIDActivity.class, start);
+        LoanIDActivity a = start(LoanIDActivity.class, idStep());
         View ok = a.findViewById(R.id.btn_okay);
         // user info (not verified) -> uconfig part 1 -> RPSDK -> user info again with the bizId
         waitFor(() -> u.realState == 2 && ok.isEnabled() && a.findViewById(R.id.scrollview).isShown());
@@ -85,11 +82,8 @@ public class IdTest extends AppTest {
     @Test
     public void recreatedScreenLoadsTheTakenPhotosByTheirAddress() throws Exception {
         backend.User u = loginAs("13860060002");
-        Intent start = new Intent(app, LoanIDActivity.class);
-        start.putExtra("key_lid", "");
-        start.putExtra("key_request_code", -1);
         org.robolectric.android.controller.ActivityController<LoanIDActivity> c =
-                org.robolectric.Robolectric.buildActivity(LoanIDActivity.class, start).setup();
+                org.robolectric.Robolectric.buildActivity(LoanIDActivity.class, idStep()).setup();
         LoanIDActivity a = c.get();
         waitFor(() -> u.realState == 2 && a.findViewById(R.id.scrollview).isShown());
         String[] urls = new String[2];
@@ -109,6 +103,11 @@ public class IdTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(urls[i], ((LoanBindCardPhotoView) c.get().findViewById(slots[i])).getUrl());
         }
+    }
+
+    /** The identity step as the apply chain starts it, with no loan yet. */
+    private Intent idStep() {
+        return new Intent(app, LoanIDActivity.class).putExtra("key_lid", "").putExtra("key_request_code", -1);
     }
 
     /** The app's own toasts carry their text in a custom view. */
