@@ -62,15 +62,14 @@ public class HeaderViewHome extends FrameLayout {
         }
         mPager.getAdapter().notifyDataSetChanged();
         mPager.setCurrentItem(keepPosition && position < mList.size() ? position : 0, false);
-        if (mList.size() > 1) {
-            mHandler.postDelayed(mTurnTask, TURN_DELAY_MS);
-        }
+        startTimer();
     }
 
     public void stopTimer() {
         mHandler.removeCallbacks(mTurnTask);
     }
 
+    /** Starts the automatic turning again when there is more than one banner. */
     public void startTimer() {
         stopTimer();
         if (mList.size() > 1) {
