@@ -355,7 +355,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		btnOk = (Button)findViewById(R.id.btn_okay);
 		// The request code only changes the label here. The matching branch after submission is in
 		// getResponse.
-		if(mRequestCode == 10010){
+		if(mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
 			btnOk.setText(getResources().getString(R.string.submit));
 		}else{
 			btnOk.setText(getResources().getString(R.string.next));
@@ -682,7 +682,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		mDialogCfgReIdentify = new LoanDialogConfirm(this, R.style.MyDialogBg);
 		mDialogCfgReIdentify.show();
 		mDialogCfgReIdentify
-				.updateType(102);
+				.updateType(LoanDialogConfirm.TYPE_RE_IDENTIFY);
 		mDialogCfgReIdentify.setIBtnListener(new IDialogButtonListener() {
 			@Override
 			public void btnOk(Object object, int index) {
@@ -1200,7 +1200,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 			if(ls.isSucc){
 				// Otherwise the bank card list decides the next screen. Both screens are started
 				// with ID_REQUEST, so an OK result from them finishes this activity.
-				if(mRequestCode == 10010){
+				if(mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
 					finish();
 				}else{
 					LoanReqBankCardManagerListEntity entity = new LoanReqBankCardManagerListEntity();
