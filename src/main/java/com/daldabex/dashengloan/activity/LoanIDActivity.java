@@ -997,7 +997,6 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 				aliEntity = (LoanAuthFaceResultEntity) msg.obj;
 				// arg1 == 1 selects the enabled colour, and any other value greys the fields.
 				boolean mEnabled = msg.arg1==1?true:false;
-				int mLeagl = msg.arg2;
 				if(aliEntity!=null){
 					initParmas(aliEntity, mEnabled);
 				}
