@@ -1040,29 +1040,29 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 				showLoading();
 				Bitmap bitmap = (Bitmap) msg.obj;
 				int status = msg.arg1;
-				LoanPicEntity tmep = LoanUploadPicController.getInstance()
+				LoanPicEntity uploadedPic = LoanUploadPicController.getInstance()
 						.getItemBySuccList(status);
 				
 				// The key decides which side's paths are stored, while status (1 front, 2 back)
 				// decides which view shows the bitmap.
-				if(tmep.key.equals("idcard_information_pic")){//front
-					mCashPicEntity.idcard_information_pic_url = tmep.mNetPath;
-					mCashPicEntity.idcard_information_pic = tmep.upLoadPath;
+				if(uploadedPic.key.equals("idcard_information_pic")){//front
+					mCashPicEntity.idcard_information_pic_url = uploadedPic.mNetPath;
+					mCashPicEntity.idcard_information_pic = uploadedPic.upLoadPath;
 				}else{//back
-					mCashPicEntity.idcard_national_pic_url = tmep.mNetPath;
-					mCashPicEntity.idcard_national_pic = tmep.upLoadPath;
+					mCashPicEntity.idcard_national_pic_url = uploadedPic.mNetPath;
+					mCashPicEntity.idcard_national_pic = uploadedPic.upLoadPath;
 				}
 						
 				if (status == 1) {// 正面
 					hideLoadingDialog();
 					imgID.updateBitmap(
 							bitmap,
-							tmep.mNetPath, true);
+							uploadedPic.mNetPath, true);
 				} else if (status == 2) {// 反面
 					hideLoadingDialog();
 					imgIDBack.updateBitmap(
 							bitmap,
-							tmep.mNetPath, true);
+							uploadedPic.mNetPath, true);
 				
 				}
 				
