@@ -128,7 +128,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
         mBtnOk = (Button) findViewById(R.id.btn_okay_bank_manager);
         mBtnOk.setOnClickListener(this);
         // Request codes 10012, 10010, 10016 and 10017 hide the confirm button.
-        if (mRequestCode == 10012 || mRequestCode == 10010 || mRequestCode == 10016
+        if (mRequestCode == 10012 || mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST || mRequestCode == 10016
                 || mRequestCode == 10017) {
             mBtnOk.setVisibility(View.GONE);
         } else {
@@ -145,7 +145,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
      */
     private void setHeader() {
         // With request code 1003, or an empty or missing list, the header gets no add button.
-        if (mRequestCode != 1003) {
+        if (mRequestCode != LoanIDActivity.ID_REQUEST) {
             if (mBanks != null && mBanks.size() > 0) {
                 mHeader.updateType(2);
                 mHeader.setRightImage(R.drawable.icon_add_right);
@@ -184,7 +184,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
                     public void middle() { //设为主卡
                         // Only type 2 cards can become the main card, and never under request code
                         // 1003. The item dialog closes either way.
-                        if (mType == 2 && mRequestCode != 1003) {
+                        if (mType == 2 && mRequestCode != LoanIDActivity.ID_REQUEST) {
                             showDialogCfg(acc, bank_id);
                         }
                         dialogBankManagerItem.cancel();
@@ -224,7 +224,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
         hideDialogCfg();
         mDialogCfg = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogCfg.show();
-        mDialogCfg.updateType(103);
+        mDialogCfg.updateType(LoanDialogConfirm.TYPE_MAIN_CARD);
         mDialogCfg.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object object, int flag) {
@@ -336,7 +336,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
 
             // 1003, CARDMANAGER_REQUEST and any other code simply finish, ignoring resultCode and
             // data.
-            case 1003:
+            case LoanIDActivity.ID_REQUEST:
             case CARDMANAGER_REQUEST:
                 finish();
                 break;
@@ -351,7 +351,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
     public void onClick(View v) {
         // Request code 10010 just closes; all others go to the contact screen with
         // CARDMANAGER_REQUEST, whose result then finishes this activity.
-        if (mRequestCode == 10010) {
+        if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST) {
             finish();
         } else {
             IntentUtils.startContactActivity(mCid, mResource, this, CARDMANAGER_REQUEST);
@@ -376,7 +376,7 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
                 if (mAdapter == null) {
                     mAdapter = new CashBankListAdapter(mBanks);
                     mAdapter.setType(11);
-                    if (mRequestCode != 1003) {
+                    if (mRequestCode != LoanIDActivity.ID_REQUEST) {
                         mAdapter.setIItemListener(mItemListener);
                     }
                     mAdapter.updateType(1);
