@@ -303,7 +303,7 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
         btnOk = (Button) findViewById(R.id.btn_ok);
         // Request codes 10010, 10 and 11 mean a submit-and-close flow. Any other code goes on to
         // the contact screen after a successful bind (see the ADD_BANK_REQ_NO response).
-        if (mRequestCode == 10010||mRequestCode==10||mRequestCode==11) {
+        if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST||mRequestCode==LoanBankCardManagerActivity.REQ_CODE_ADDBANKCARD||mRequestCode==LoanBankCardManagerActivity.REQ_CODE_ALTERBANKCARD) {
             btnOk.setText(getResources().getString(R.string.submit));
         } else {
             btnOk.setText(getResources().getString(R.string.next));
@@ -548,7 +548,7 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
         }else if(reqNo == ReqNoCommon.ADD_BANK_REQ_NO){
             LoanRspRopBankEntity rspEntity = new LoanRspRopBankEntity(json, reqNo);
             if(rspEntity.isSucc){
-                if (mRequestCode == 10010||mRequestCode==10||mRequestCode==11) {
+                if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST||mRequestCode==LoanBankCardManagerActivity.REQ_CODE_ADDBANKCARD||mRequestCode==LoanBankCardManagerActivity.REQ_CODE_ALTERBANKCARD) {
                     showToast("修改成功");
                     setResult(RESULT_OK);
                     finish();
