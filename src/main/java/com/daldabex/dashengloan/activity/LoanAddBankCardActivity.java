@@ -102,9 +102,9 @@ public class LoanAddBankCardActivity extends LoanBaseTaskActivity implements Vie
 
     private void requestUserCfg() {
         showLoading(getResources().getString(R.string.loan_common_req));
-        LoanReqUserCfgEntity mHeaderEntity = new LoanReqUserCfgEntity();
-        mHeaderEntity.part = 2;
-        HttpRequestManager.getInstance().request(ReqNoCommon.USER_CFG_REQ_NO, this, mHeaderEntity , this);
+        LoanReqUserCfgEntity req = new LoanReqUserCfgEntity();
+        req.part = 2;
+        HttpRequestManager.getInstance().request(ReqNoCommon.USER_CFG_REQ_NO, this, req , this);
     }
 
     private void initExtras(Bundle savedInstanceState){
