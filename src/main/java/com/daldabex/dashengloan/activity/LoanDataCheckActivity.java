@@ -135,7 +135,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
         mHeader.setTitle(getResources().getString(R.string.cash_data_title));
         mScrollView=(ScrollView)findViewById(R.id.scrollview);
         itemIdentity=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_identity);
-        itemIdentity.updateType(1);
+        itemIdentity.updateType(CashDataCheckItemView.TYPE_IDENTITY);
         itemIdentity.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -149,7 +149,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }
         });
         itemBankCard=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_bandcard);
-        itemBankCard.updateType(3);
+        itemBankCard.updateType(CashDataCheckItemView.TYPE_BANKCARD);
         itemBankCard.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -172,7 +172,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }
         });
         itemFriends=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_friends);
-        itemFriends.updateType(4);
+        itemFriends.updateType(CashDataCheckItemView.TYPE_CONTACT);
         itemFriends.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -184,7 +184,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }
         });
         itemDegree=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_degree);
-        itemDegree.updateType(5);
+        itemDegree.updateType(CashDataCheckItemView.TYPE_DEGREE);
         itemDegree.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -196,7 +196,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }
         });
         itemLoc=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_location);
-        itemLoc.updateType(8);
+        itemLoc.updateType(CashDataCheckItemView.TYPE_LOCATION);
         itemLoc.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -215,7 +215,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             }
         });
         itemContactList=(CashDataCheckItemView)findViewById(R.id.cash_datacheck_item_contactlist);
-        itemContactList.updateType(6);
+        itemContactList.updateType(CashDataCheckItemView.TYPE_PHONEBOOK);
         itemContactList.setIItemListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -316,13 +316,13 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
                 Global.removeDelay(rUploadContact);
                 Global.postDelay(rUploadContact);
             }else{
-                showDialogCfg(264,false);
+                showDialogCfg(LoanDialogConfirmSingle.TYPE_PER_CONTACT,false);
             }
         }else if(requestCode==REQ_CODE_PERMISSION){
             if(isAllPerGranted(perLocation)){
                 IntentUtils.startLocationActivity(cid,null,this, DATA_CHECK_LOCATION_REQUEST);
             }else{
-                showDialogCfg(258,false);
+                showDialogCfg(LoanDialogConfirmSingle.TYPE_PER_LOCATION,false);
             }
         }
     }
@@ -352,7 +352,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
         hideDialogCfgPer();
         mDialogPer=new LoanDialogConfirm(this,R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(104);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PER_CAMERA);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object data,int id) {
@@ -419,7 +419,7 @@ public class LoanDataCheckActivity extends LoanBaseLoanNewActivity implements IR
             super.handleMessage(message);
             int msg=message.what;
             if(msg==FLAG_CONTACT_LIST_EMPTY){
-                showDialogCfg(264,false);
+                showDialogCfg(LoanDialogConfirmSingle.TYPE_PER_CONTACT,false);
             }
         }
     };
