@@ -327,7 +327,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                     final String select0 = mItemViewHouseStatus.getInputTxt();
                     // 106 tags the house-status picker. showDialogSelect uses this code to route
                     // the chosen value back to this field.
-                    showDialogSelect(106, mPCfgEntity.housing_situation, select0);
+                    showDialogSelect(LoanDialogSelectSingle.TYPE_HOUSESTATUS, mPCfgEntity.housing_situation, select0);
                 } else {
                     final String strTips = getResources().getString(R.string.loan_contactway_tips_data_error);
                     showToast(strTips);
@@ -406,7 +406,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                 final String select = mItemViewMarriage.getInputTxt();
                 // 108 tags the marriage picker. Picking it also sets or clears the relation, see
                 // showDialogSelect.
-                showDialogSelect(108, mPCfgEntity.marital_status, select);
+                showDialogSelect(LoanDialogSelectSingle.TYPE_MARRIAGE, mPCfgEntity.marital_status, select);
             }
         });
         mItemViewMarriage.setLeftTxtWidthType(3);
@@ -434,7 +434,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                     showToast(getResources().getString(R.string.loan_contactway_relations_hint));
                 }else {
                     // 105 tags the relation picker.
-                    showDialogSelect(105, listStr, relation);
+                    showDialogSelect(LoanDialogSelectSingle.TYPE_RELA, listStr, relation);
                 }
             }
         });
@@ -465,7 +465,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
         mEmptyView = (BlankEmptyView) findViewById(R.id.emptyview);
 
         btnOk = (Button) findViewById(R.id.btn_ok);
-        if(mRequest == 10010){
+        if(mRequest == LoanDataCheckActivity.DATA_CHECK_REQUEST){
             btnOk.setText(getResources().getString(R.string.submit));
         }else{
             btnOk.setText(getResources().getString(R.string.next));
@@ -500,7 +500,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                 hideCfDialogContact();
             }
         });
-        mCFDialog.updateType(262);
+        mCFDialog.updateType(LoanDialogConfirmSingle.TYPE_NO_CONTACT_PICKER);
     }
 
     private void hideCfDialogContact() {
@@ -591,7 +591,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(100);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PER_CONTACT);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object obj, int requestCode) {
@@ -629,9 +629,9 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                     spitem0 = (String) obj;
                 }
 
-                if(mType == 106){
+                if(mType == LoanDialogSelectSingle.TYPE_HOUSESTATUS){
                     mItemViewHouseStatus.setEditTxt(spitem0);
-                }else if(mType == 108){
+                }else if(mType == LoanDialogSelectSingle.TYPE_MARRIAGE){
                     mItemViewMarriage.setEditTxt(spitem0);
                     // Choosing a married status forces the relation to spouse. Any other status
                     // clears the relation so it must be chosen again.
@@ -640,7 +640,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
                     }else{
                         mItemViewRelation.setEditTxt("");
                     }
-                }else if(mType == 105){
+                }else if(mType == LoanDialogSelectSingle.TYPE_RELA){
                     mItemViewRelation.setEditTxt(spitem0);
                 }
             }
@@ -785,7 +785,7 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
             if(rsp.isSucc){
                 // After a successful save, the 10010 flow ends here. Any other flow asks the
                 // server which step comes next.
-                if(mRequest == 10010){
+                if(mRequest == LoanDataCheckActivity.DATA_CHECK_REQUEST){
                     finish();
                 }else {
                     showLoading();
