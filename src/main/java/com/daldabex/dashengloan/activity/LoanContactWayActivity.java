@@ -624,24 +624,24 @@ public class LoanContactWayActivity extends LoanBaseLoanNewActivity implements V
             @Override
             public void btnOk(Object obj, int requestCode) {
                 // A non-String result is treated as an empty selection.
-                String spitem0 = "";
+                String selected = "";
                 if (obj instanceof String) {
-                    spitem0 = (String) obj;
+                    selected = (String) obj;
                 }
 
                 if(mType == LoanDialogSelectSingle.TYPE_HOUSESTATUS){
-                    mItemViewHouseStatus.setEditTxt(spitem0);
+                    mItemViewHouseStatus.setEditTxt(selected);
                 }else if(mType == LoanDialogSelectSingle.TYPE_MARRIAGE){
-                    mItemViewMarriage.setEditTxt(spitem0);
+                    mItemViewMarriage.setEditTxt(selected);
                     // Choosing a married status forces the relation to spouse. Any other status
                     // clears the relation so it must be chosen again.
-                    if(spitem0.contains("已婚")){
+                    if(selected.contains("已婚")){
                         mItemViewRelation.setEditTxt("配偶");
                     }else{
                         mItemViewRelation.setEditTxt("");
                     }
                 }else if(mType == LoanDialogSelectSingle.TYPE_RELA){
-                    mItemViewRelation.setEditTxt(spitem0);
+                    mItemViewRelation.setEditTxt(selected);
                 }
             }
         });
