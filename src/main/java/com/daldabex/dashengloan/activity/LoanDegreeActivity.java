@@ -288,7 +288,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                 // The dialog type codes 103, 104 and 107 must match the branches in
                 // showDialogSelect, which pick the option setter and the field that receives the
                 // choice.
-                showDialogSelect(103,mEntity.highest_education,curInfo);
+                showDialogSelect(LoanDialogSelectSingle.TYPE_DEGRESS,mEntity.highest_education,curInfo);
             }
         });
 
@@ -296,7 +296,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
             @Override
             public void onClick(View v) {
                 String curOccu = mItemViewOcc.getInputTxt();
-                showDialogSelect(104,mEntity.profession,curOccu);
+                showDialogSelect(LoanDialogSelectSingle.TYPE_OCC,mEntity.profession,curOccu);
             }
         });
 
@@ -318,7 +318,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
             @Override
             public void onJobPosListener() {
                 String curPos = mItemViewWorkDesc.getJobPos();
-                showDialogSelect(107,mEntity.work_profession,curPos);
+                showDialogSelect(LoanDialogSelectSingle.TYPE_POS,mEntity.work_profession,curPos);
             }
 
             @Override
@@ -582,7 +582,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
         btnOk = (Button) findViewById(R.id.btn_ok);
         // 10010 is the same code that makes a successful submit simply finish, so the button then
         // reads "submit" instead of "next".
-        if (mRequestCode == 10010){
+        if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
             btnOk.setText(getResources().getString(R.string.submit));
         }else {
             btnOk.setText(getResources().getString(R.string.next));
@@ -695,15 +695,15 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
         mLoanDialog.show();
 
         mLoanDialog.updateType(mType);
-        if (mType == 103){
+        if (mType == LoanDialogSelectSingle.TYPE_DEGRESS){
             mLoanDialog.setInfoDegress(infos);
-        }else if (mType == 107){
+        }else if (mType == LoanDialogSelectSingle.TYPE_POS){
             mLoanDialog.setInfoPos(infos);
-        }else if (mType == 104){
+        }else if (mType == LoanDialogSelectSingle.TYPE_OCC){
             mLoanDialog.setInfoWorkDes(infos);
-        }else if (mType == 106){
+        }else if (mType == LoanDialogSelectSingle.TYPE_HOUSESTATUS){
             mLoanDialog.setInfoRela(infos);
-        }else if (mType == 109){
+        }else if (mType == LoanDialogSelectSingle.TYPE_SCHOOL_LENGTH){
             mLoanDialog.setInfoRela(infos);
         }
 
@@ -718,7 +718,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                 // Utils.isNoneMajorByDegree, the major is set to the degree text itself. Choosing
                 // one with a major clears a major that was filled that way, but keeps one the user
                 // typed.
-                if (mType == 103){
+                if (mType == LoanDialogSelectSingle.TYPE_DEGRESS){
                     mItemViewDegree.setEditTxt(strValue);
                     // 设置学历同时设置专业
                     if (!TextUtils.isEmpty(strValue)){
@@ -735,9 +735,9 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                             }
                         }
                     }
-                }else if (mType == 107){
+                }else if (mType == LoanDialogSelectSingle.TYPE_POS){
                     mItemViewWorkDesc.setJobPos(strValue);
-                }else if (mType == 104){
+                }else if (mType == LoanDialogSelectSingle.TYPE_OCC){
                     mItemViewOcc.setEditTxt(strValue);
                     // The occupation text is mapped to a work-status index and posted through the
                     // handler. A negative index is ignored there, leaving the current work status
@@ -1050,7 +1050,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                 // After a successful submit, request code 10010 just closes the screen. Otherwise
                 // the flow moves to location, contacts or the apply screen, picked by the
                 // MConfiger flags, with request codes DEGREE_REQUEST, 1007 and 1008.
-                if (mRequestCode == 10010){
+                if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
                     finish();
                 } else if (MConfiger.SHOW_LOCATION){
                     // 去位置认证
