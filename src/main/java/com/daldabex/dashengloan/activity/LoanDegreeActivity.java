@@ -958,12 +958,12 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
      * A thumbnail is made only when the local file still exists and decodes. Otherwise the slot is
      * left unchanged.
      */
-    private void getBackImage(LoanPicEntity path){
-        if (path!=null && !TextUtils.isEmpty(path.path)){
-            if (new File(path.path).exists()){
-                final Bitmap bmpResult = LoanFileUtil.getThumbBitmap(path.path);
+    private void getBackImage(LoanPicEntity pic){
+        if (pic!=null && !TextUtils.isEmpty(pic.path)){
+            if (new File(pic.path).exists()){
+                final Bitmap bmpResult = LoanFileUtil.getThumbBitmap(pic.path);
                 if (bmpResult != null){
-                    fillBitmap(bmpResult,path);
+                    fillBitmap(bmpResult,pic);
                 }
             }
         }
