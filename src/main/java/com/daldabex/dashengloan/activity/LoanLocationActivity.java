@@ -154,7 +154,7 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
         mTvAddress = (android.widget.TextView) findViewById(R.id.tv_current_address);
         mTvSchoolHint = (android.widget.TextView) findViewById(R.id.tv_current_school_hint);
         btnOk = (android.widget.Button) findViewById(R.id.btn_location_next);
-        if (mRequestCode == 10011) {
+        if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_LOCATION_REQUEST) {
             btnOk.setText(getResources().getString(R.string.submit));
         } else {
             btnOk.setText(getResources().getString(R.string.next));
@@ -189,7 +189,7 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
         hideDialogCfgPer();
         mDialogPer = new LoanDialogConfirm(LoanLocationActivity.this, R.style.MyDialogBg);
         mDialogPer.show();
-        mDialogPer.updateType(105);
+        mDialogPer.updateType(LoanDialogConfirm.TYPE_PER_LOCATION);
         mDialogPer.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnOk(Object object, int btnIndex) {
@@ -258,7 +258,7 @@ public class LoanLocationActivity extends LoanBaseLoanNewActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v == btnOk) {
-            if (mRequestCode == 10011) {
+            if (mRequestCode == LoanDataCheckActivity.DATA_CHECK_LOCATION_REQUEST) {
                 finish();
             } else {//去联系人页面
                 // MConfiger.SHOW_PHONEBOOK picks the next step: contacts under LOCATION_REQUEST,
