@@ -14,6 +14,7 @@ import com.daldabex.dashengloan.component.DaShengHeaderView;
 import com.daldabex.dashengloan.component.LoanApplyResultLinearInfo;
 import com.daldabex.dashengloan.entity.LoanCalculateContentEntity;
 import com.daldabex.dashengloan.entity.LoanVApplyResultEntity;
+import com.daldabex.dashengloan.listener.LoanIApplyLinearListener;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.StrUtil;
 
@@ -76,11 +77,11 @@ public class LoanApplyResultActivity extends LoanBaseTaskActivity implements Vie
         // An empty second repayment line switches the info block to show type 2 with only the
         // first title and amount; otherwise type 1 shows both lines.
         if (TextUtils.isEmpty(contentTwo.content)) {
-            mLinearInfo.setShowType(2);
+            mLinearInfo.setShowType(LoanIApplyLinearListener.TYPE_SHOW_LINE_ONE);
             mLinearInfo.setTxtTitle(contentOne.content, "", "");
             mLinearInfo.setMoneyInfo(contentOne.money, "");
         } else {
-            mLinearInfo.setShowType(1);
+            mLinearInfo.setShowType(LoanIApplyLinearListener.TYPE_SHOW_LINE_TWO);
             mLinearInfo.setTxtTitle(contentOne.content, contentTwo.content, "");
             mLinearInfo.setMoneyInfo(contentOne.money, contentTwo.money);
         }
