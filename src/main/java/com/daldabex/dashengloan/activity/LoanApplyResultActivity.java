@@ -51,8 +51,8 @@ public class LoanApplyResultActivity extends LoanBaseTaskActivity implements Vie
      * 设置各种展示的信息
      */
     private void initParams(LoanVApplyResultEntity mEntity) {
-        String urlStr = getResources().getString(R.string.loan_common_money, mEntity.money);
-        mTxtViewTution.setText(urlStr);
+        String moneyStr = getResources().getString(R.string.loan_common_money, mEntity.money);
+        mTxtViewTution.setText(moneyStr);
 
         if (mEntity.loanProduct != null) {
             mTxtViewProduct.setText(mEntity.loanProduct);
