@@ -355,7 +355,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		btnOk = (Button)findViewById(R.id.btn_okay);
 		// The request code only changes the label here. The matching branch after submission is in
 		// getResponse.
-		if(mRequestCode == 10010){
+		if(mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
 			btnOk.setText(getResources().getString(R.string.submit));
 		}else{
 			btnOk.setText(getResources().getString(R.string.next));
@@ -682,7 +682,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 		mDialogCfgReIdentify = new LoanDialogConfirm(this, R.style.MyDialogBg);
 		mDialogCfgReIdentify.show();
 		mDialogCfgReIdentify
-				.updateType(102);
+				.updateType(LoanDialogConfirm.TYPE_RE_IDENTIFY);
 		mDialogCfgReIdentify.setIBtnListener(new IDialogButtonListener() {
 			@Override
 			public void btnOk(Object object, int index) {
@@ -997,7 +997,6 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 				aliEntity = (LoanAuthFaceResultEntity) msg.obj;
 				// arg1 == 1 selects the enabled colour, and any other value greys the fields.
 				boolean mEnabled = msg.arg1==1?true:false;
-				int mLeagl = msg.arg2;
 				if(aliEntity!=null){
 					initParmas(aliEntity, mEnabled);
 				}
@@ -1041,29 +1040,29 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 				showLoading();
 				Bitmap bitmap = (Bitmap) msg.obj;
 				int status = msg.arg1;
-				LoanPicEntity tmep = LoanUploadPicController.getInstance()
+				LoanPicEntity uploadedPic = LoanUploadPicController.getInstance()
 						.getItemBySuccList(status);
 				
 				// The key decides which side's paths are stored, while status (1 front, 2 back)
 				// decides which view shows the bitmap.
-				if(tmep.key.equals("idcard_information_pic")){//front
-					mCashPicEntity.idcard_information_pic_url = tmep.mNetPath;
-					mCashPicEntity.idcard_information_pic = tmep.upLoadPath;
+				if(uploadedPic.key.equals("idcard_information_pic")){//front
+					mCashPicEntity.idcard_information_pic_url = uploadedPic.mNetPath;
+					mCashPicEntity.idcard_information_pic = uploadedPic.upLoadPath;
 				}else{//back
-					mCashPicEntity.idcard_national_pic_url = tmep.mNetPath;
-					mCashPicEntity.idcard_national_pic = tmep.upLoadPath;
+					mCashPicEntity.idcard_national_pic_url = uploadedPic.mNetPath;
+					mCashPicEntity.idcard_national_pic = uploadedPic.upLoadPath;
 				}
 						
 				if (status == 1) {// 正面
 					hideLoadingDialog();
 					imgID.updateBitmap(
 							bitmap,
-							tmep.mNetPath, true);
+							uploadedPic.mNetPath, true);
 				} else if (status == 2) {// 反面
 					hideLoadingDialog();
 					imgIDBack.updateBitmap(
 							bitmap,
-							tmep.mNetPath, true);
+							uploadedPic.mNetPath, true);
 				
 				}
 				
@@ -1200,7 +1199,7 @@ public class LoanIDActivity extends LoanBaseLoanNewActivity implements View.OnCl
 			if(ls.isSucc){
 				// Otherwise the bank card list decides the next screen. Both screens are started
 				// with ID_REQUEST, so an OK result from them finishes this activity.
-				if(mRequestCode == 10010){
+				if(mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST){
 					finish();
 				}else{
 					LoanReqBankCardManagerListEntity entity = new LoanReqBankCardManagerListEntity();
