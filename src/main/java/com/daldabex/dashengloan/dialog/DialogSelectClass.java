@@ -18,6 +18,7 @@ import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.component.NoScrollListView;
 import com.daldabex.dashengloan.entity.VSelectClassEntity;
 import com.daldabex.dashengloan.listener.IDialogSelecClassItemClickListner;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 
 import java.util.ArrayList;
 
@@ -127,7 +128,7 @@ public class DialogSelectClass extends Dialog implements View.OnClickListener{
     public void setData(ArrayList<VSelectClassEntity> list){
         if(this.mAdapter == null){
             this.mAdapter = new AdapterSelectClass(list);
-            this.mAdapter.setType(11);
+            this.mAdapter.setType(BaseListAdapter.TYPE_END);
             mListView.setAdapter(mAdapter);
         }else{
             mAdapter.reSetList(list);
