@@ -44,8 +44,8 @@ public class LoadingView extends RelativeLayout implements NoConfusion {
 	 */
 	public void showLoading(String content) {
 		Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim_rotate);
-		// -1 is Animation.INFINITE, so the image keeps turning until its animation is cleared.
-		anim.setRepeatCount(-1);
+		// The image keeps turning until its animation is cleared.
+		anim.setRepeatCount(Animation.INFINITE);
 		imgView.startAnimation(anim);
 		txtView.setText(content);
 		int color = getResources().getColor(R.color.color_fafafa);
