@@ -83,7 +83,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         mItemSchIncome = (LoanItemView) findViewById(R.id.second_stu_school_income);
         mItemSchIncome.setITxtChangeListener(this);
         mItemStuIdCard = (LoanApplyImgItemView) findViewById(R.id.second_stu_stuidcard);
-        mItemStuIdCard.updateType(8);
+        mItemStuIdCard.updateType(LoanApplyImgItemView.TYPE_STU_STUIDCARD);
 
         // Income and the ID card row are left out because they use different star methods;
         // showStar handles them separately.
