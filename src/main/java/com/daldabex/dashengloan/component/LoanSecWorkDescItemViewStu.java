@@ -381,18 +381,18 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
     /**
      * 设置学校的具体信息
      *
-     * @param entity
-     * @param entity_C
-     * @param entity_P
-     * @param entity_Area
+     * @param pro
+     * @param city
+     * @param schItem
+     * @param area
      * @param schName
      */
-    public void setSchInfo(LoanPSelectAddressItemEntity entity, LoanPSelectAddressItemEntity entity_C,
-                           LoanPSchProItemEntity entity_P, LoanPSelectAddressItemEntity entity_Area,
+    public void setSchInfo(LoanPSelectAddressItemEntity pro, LoanPSelectAddressItemEntity city,
+                           LoanPSchProItemEntity schItem, LoanPSelectAddressItemEntity area,
                            String schName) {
-        mEntityPro = entity;
-        mEntityCity = entity_C;
-        mEntityArea = entity_Area;
+        mEntityPro = pro;
+        mEntityCity = city;
+        mEntityArea = area;
 
         // A given school name wins. Otherwise the area's joinname followed by its name is used,
         // and the field is left untouched if that is empty.
@@ -436,14 +436,14 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
      * Replaces all three region entities even with null, so a null province or city makes
      * getVResult stop at its first check. The school name field is not touched.
      */
-    public void setLocSchInfo(String addr, LoanPSelectAddressItemEntity entity,
-                              LoanPSelectAddressItemEntity entity_C,
-                              LoanPSelectAddressItemEntity entity_Ares) {
+    public void setLocSchInfo(String addr, LoanPSelectAddressItemEntity pro,
+                              LoanPSelectAddressItemEntity city,
+                              LoanPSelectAddressItemEntity area) {
 
         mItemSchAddr.setEditTxt(addr);
-        mEntityPro = entity;
-        mEntityCity = entity_C;
-        mEntityArea = entity_Ares;
+        mEntityPro = pro;
+        mEntityCity = city;
+        mEntityArea = area;
 
     }
 
