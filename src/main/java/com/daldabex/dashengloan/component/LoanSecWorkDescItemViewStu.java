@@ -656,8 +656,8 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
                 try {
                     // Only a plain integer string is applied. "1500.00" throws, and the field
                     // keeps its current text (the "2000" from init on first fill).
-                    int start = Integer.parseInt(money);
-                    mItemSchIncome.setEditTxt(start + "");
+                    int income = Integer.parseInt(money);
+                    mItemSchIncome.setEditTxt(income + "");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
