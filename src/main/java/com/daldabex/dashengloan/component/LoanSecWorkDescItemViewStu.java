@@ -516,10 +516,10 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             if (!TextUtils.isEmpty(url)) {
                 // Rebuilds the picture entity with both paths, so getVResult passes the picture
                 // check without a new upload.
-                LoanPicEntity mEntity = new LoanPicEntity();
-                mEntity.mNetPath = url;
-                mEntity.upLoadPath = stuEntity.mStrStuUpLoad;
-                mPicEntity = mEntity;
+                LoanPicEntity pic = new LoanPicEntity();
+                pic.mNetPath = url;
+                pic.upLoadPath = stuEntity.mStrStuUpLoad;
+                mPicEntity = pic;
                 mItemStuIdCard.setUrl(url);
             }
         }
@@ -669,9 +669,9 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             if (!TextUtils.isEmpty(url)) {
                 // Only mNetPath is set here; upLoadPath stays unset and is copied as is by
                 // getVResult.
-                LoanPicEntity mEntity = new LoanPicEntity();
-                mEntity.mNetPath = url;
-                mPicEntity = mEntity;
+                LoanPicEntity pic = new LoanPicEntity();
+                pic.mNetPath = url;
+                mPicEntity = pic;
                 mItemStuIdCard.setUrl(url);
             }
         }
