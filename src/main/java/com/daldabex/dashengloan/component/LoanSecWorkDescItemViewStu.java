@@ -224,15 +224,13 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         String nameInput = mItemSchName.getInputTxt();
         entity.mStrSchName = nameInput;
         if (TextUtils.isEmpty(nameInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_name_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_name_hint);
             return result;
         }
         // Province and city must both be chosen before any later field is checked; the area may
         // stay null.
         if (mEntityPro == null || mEntityCity == null) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
             return result;
         }
         entity.mEntityPro = mEntityPro;
@@ -246,22 +244,19 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // as the three entities.
         entity.mStrSchAddr = addrNoInput;
         if (TextUtils.isEmpty(addrInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
             return result;
         }
 
         String telInput = mItemSchTel.getInputTxt();
         entity.mStrSchTel = telInput;
         if (TextUtils.isEmpty(telInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_tel_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_tel_hint);
             return result;
         } else {
             if (!StrUtil.isTel(telInput)) {
-                String s = StrUtil.wrongTelStr(telInput);
                 result.isSucc = false;
-                result.tips = s;
+                result.tips = StrUtil.wrongTelStr(telInput);
                 return result;
             }
         }
@@ -269,32 +264,28 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         String majorInput = mItemSchMajor.getInputTxt();
         entity.mStrMajor = majorInput;
         if (TextUtils.isEmpty(majorInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_work_desc_major_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_work_desc_major_hint);
             return result;
         }
 
         String enrollInput = mItemSchEnRollYear.getInputTxt();
         entity.mStrInRollYear = enrollInput;
         if (TextUtils.isEmpty(enrollInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_scholl_enroll_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_scholl_enroll_hint);
             return result;
         }
 
         String lengthInput = mItemSchLength.getInputTxt();
         entity.mStrSchLength = lengthInput;
         if (TextUtils.isEmpty(lengthInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_work_desc_school_length_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_work_desc_school_length_hint);
             return result;
         }
 
         String incomeInput = mItemSchIncome.getInputTxt();
         entity.mStrSchIncome = incomeInput;
         if (TextUtils.isEmpty(incomeInput)) {
-            String errorStr = getResources().getString(R.string.loan_degree_hint_income);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_degree_hint_income);
             return result;
         }
 
@@ -302,13 +293,11 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // setStuIDCardInfo without a net path fails here with the ID card tip.
         if (mPicEntity == null) {
 
-            String tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
-            result.tips = tips;
+            result.tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
             return result;
         } else {
             if (TextUtils.isEmpty(mPicEntity.mNetPath)) {
-                String tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
-                result.tips = tips;
+                result.tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
                 return result;
             }
             entity.mStrStuIDCard = mPicEntity.mNetPath;
@@ -329,8 +318,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
      * @return
      */
     public String getTimeInRoll() {
-        String inTxt = mItemSchEnRollYear.getInputTxt();
-        return inTxt;
+        return mItemSchEnRollYear.getInputTxt();
     }
 
     /**
@@ -495,8 +483,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
                 // Drops a trailing ".00" so the 7-digit integer field accepts the value, e.g.
                 // "1500.00" becomes "1500". "1500.50" is kept as is.
                 if (incoem.endsWith(".00")) {
-                    String incoem1 = incoem.substring(0, incoem.indexOf("."));
-                    mItemSchIncome.setEditTxt(incoem1);
+                    mItemSchIncome.setEditTxt(incoem.substring(0, incoem.indexOf(".")));
                 } else {
                     mItemSchIncome.setEditTxt(incoem);
                 }
@@ -734,8 +721,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // Active-state events are ignored.
         if (!isActive) {
             if (mListener != null) {
-                String txt = mItemSchIncome.getInputTxt();
-                mListener.onIncomeTxtChanged(txt);
+                mListener.onIncomeTxtChanged(mItemSchIncome.getInputTxt());
             }
         }
     }
