@@ -255,68 +255,57 @@ public class LoanDialogSelectSingle extends Dialog implements View.OnClickListen
                 Object mEntity = null;
                 switch (mType){
                     case LoanDialogSelectSingle.TYPE_LOANTYPE:
-                        int mpos = mWheel.getCurrentItem();
-                        mEntity = mAdapterLoanType != null ? mAdapterLoanType.getItemByPos(mpos) : null;
+                        mEntity = mAdapterLoanType != null ? mAdapterLoanType.getItemByPos(mWheel.getCurrentItem()) : null;
                         // This runs even when no adapter is set, so the listener gets a
                         // LoanVTypeEntity whose loanType is null, never a bare null.
                         mEntity = buildVEntity((LoanPLoanTypeEntity)mEntity);
                         mListener.btnOk(mEntity, -1);
                         break;
                     case LoanDialogSelectSingle.TYPE_BANKTYPE:
-                        int mpos1 = mWheel.getCurrentItem();
                         // With no adapter, the entity types (bank, work state) send null, while
                         // the string types below send "".
-                        mEntity = mAdapterBank != null ? mAdapterBank.getItemByPos(mpos1) : null;
+                        mEntity = mAdapterBank != null ? mAdapterBank.getItemByPos(mWheel.getCurrentItem()) : null;
                         mListener.btnOk(mEntity, -1);
                         break;
                     case LoanDialogSelectSingle.TYPE_WORKSTATE:
-                        int mpos2 = mWheel.getCurrentItem();
-                        mEntity = mAdapterWorkState != null ? mAdapterWorkState.getItemByPos(mpos2) : null;
+                        mEntity = mAdapterWorkState != null ? mAdapterWorkState.getItemByPos(mWheel.getCurrentItem()) : null;
                         mListener.btnOk(mEntity, -1);
                         break;
                     case LoanDialogSelectSingle.TYPE_DEGRESS:
-                        int mpos3 = mWheel.getCurrentItem();
-                        mEntity = mAdapterDegress != null ? mAdapterDegress.getItemByPos(mpos3) : "";
+                        mEntity = mAdapterDegress != null ? mAdapterDegress.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, -1);
                         break;
                     case LoanDialogSelectSingle.TYPE_OCC:
-                        int mpos4 = mWheel.getCurrentItem();
-                        mEntity = mAdapterWorkDes != null ? mAdapterWorkDes.getItemByPos(mpos4) : "";
+                        mEntity = mAdapterWorkDes != null ? mAdapterWorkDes.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, -1);
                         break;
                     // From here on the second argument is tag, as set by setTag; the types above
                     // always pass -1.
                     case LoanDialogSelectSingle.TYPE_RELA:
                     case LoanDialogSelectSingle.TYPE_SCHOOL_LENGTH:
-                        int mpos5 = mWheel.getCurrentItem();
-                        mEntity = mAdapterRela != null ? mAdapterRela.getItemByPos(mpos5) : "";
+                        mEntity = mAdapterRela != null ? mAdapterRela.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
                     // This reads mAdapterRela, not an adapter of its own; see setInfoRela.
                     case LoanDialogSelectSingle.TYPE_HOUSESTATUS:
-                        int mpos9 = mWheel.getCurrentItem();
-                        mEntity =  mAdapterRela != null ? mAdapterRela.getItemByPos(mpos9) : "";
+                        mEntity =  mAdapterRela != null ? mAdapterRela.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
                     case LoanDialogSelectSingle.TYPE_POS:
-                        int mpos6 = mWheel.getCurrentItem();
-                        mEntity = mAdapterPos != null ? mAdapterPos.getItemByPos(mpos6) : "";
+                        mEntity = mAdapterPos != null ? mAdapterPos.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
                     // This also reads mAdapterRela; see setInfoRela.
                     case LoanDialogSelectSingle.TYPE_MARRIAGE:
-                        int mpos8 = mWheel.getCurrentItem();
-                        mEntity = mAdapterRela != null ? mAdapterRela.getItemByPos(mpos8) : "";
+                        mEntity = mAdapterRela != null ? mAdapterRela.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
                     case LoanDialogSelectSingle.TYPE_FUND_PARTY:
-                        int mpos7 = mWheel.getCurrentItem();
-                        mEntity = mAdapterFund != null ? mAdapterFund.getItemByPos(mpos7) : "";
+                        mEntity = mAdapterFund != null ? mAdapterFund.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
                     case LoanDialogSelectSingle.TYPE_ORDER_STATE:
-                        int mpos10 = mWheel.getCurrentItem();
-                        mEntity = mAdapterState != null ? mAdapterState.getItemByPos(mpos10) : "";
+                        mEntity = mAdapterState != null ? mAdapterState.getItemByPos(mWheel.getCurrentItem()) : "";
                         mListener.btnOk(mEntity, tag);
                         break;
 
