@@ -151,15 +151,13 @@ public class LoanDialogSelectCourse extends Dialog implements View.OnClickListen
                 Object mEntity = null;
                 switch (mType){
                     case TYPE_APPLY_COURSE:
-                        int mpos = mWheel.getCurrentItem();
-                        mEntity = mAdapterCourse != null ? mAdapterCourse.getItemByPos(mpos) : null;
+                        mEntity = mAdapterCourse != null ? mAdapterCourse.getItemByPos(mWheel.getCurrentItem()) : null;
                         // With no adapter set, the listener gets null. The second argument is
                         // always -1 here, whatever tag holds.
                         mListener.btnOk(mEntity, -1);
                         break;
                     case TYPE_APPLY_PRODUCT:
-                        int mpos1 = mWheel.getCurrentItem();
-                        mEntity = mAdapterProduct != null ? mAdapterProduct.getItemByPos(mpos1) : null;
+                        mEntity = mAdapterProduct != null ? mAdapterProduct.getItemByPos(mWheel.getCurrentItem()) : null;
                         mListener.btnOk(mEntity, -1);
                         break;
 
