@@ -176,10 +176,10 @@ public class LoanApplyImgItemView extends RelativeLayout implements View.OnClick
 
 	/**
 	 * 显示或隐藏星号
-	 * @param store
+	 * @param show
 	 */
-	public void showStar(boolean store) {
-		if (store) {
+	public void showStar(boolean show) {
+		if (show) {
 			mTxtStar.setVisibility(VISIBLE);
 		} else {
 			mTxtStar.setVisibility(GONE);
