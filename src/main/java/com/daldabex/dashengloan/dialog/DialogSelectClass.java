@@ -87,7 +87,7 @@ public class DialogSelectClass extends Dialog implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(mAdapter != null){
-                    VSelectClassEntity item = (VSelectClassEntity) mAdapter.getItem(position);
+                    VSelectClassEntity item = mAdapter.getItem(position);
                     if(item != null){
                         // In class mode the tap is reported and the dialog closed only when a
                         // listener is set. Otherwise the tap does nothing.
