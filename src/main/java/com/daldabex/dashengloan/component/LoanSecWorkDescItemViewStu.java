@@ -83,7 +83,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         mItemSchIncome = (LoanItemView) findViewById(R.id.second_stu_school_income);
         mItemSchIncome.setITxtChangeListener(this);
         mItemStuIdCard = (LoanApplyImgItemView) findViewById(R.id.second_stu_stuidcard);
-        mItemStuIdCard.updateType(8);
+        mItemStuIdCard.updateType(LoanApplyImgItemView.TYPE_STU_STUIDCARD);
 
         // Income and the ID card row are left out because they use different star methods;
         // showStar handles them separately.
@@ -224,15 +224,13 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         String nameInput = mItemSchName.getInputTxt();
         entity.mStrSchName = nameInput;
         if (TextUtils.isEmpty(nameInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_name_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_name_hint);
             return result;
         }
         // Province and city must both be chosen before any later field is checked; the area may
         // stay null.
         if (mEntityPro == null || mEntityCity == null) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
             return result;
         }
         entity.mEntityPro = mEntityPro;
@@ -246,22 +244,19 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // as the three entities.
         entity.mStrSchAddr = addrNoInput;
         if (TextUtils.isEmpty(addrInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_sch_addr_hint);
             return result;
         }
 
         String telInput = mItemSchTel.getInputTxt();
         entity.mStrSchTel = telInput;
         if (TextUtils.isEmpty(telInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_tel_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_tel_hint);
             return result;
         } else {
             if (!StrUtil.isTel(telInput)) {
-                String s = StrUtil.wrongTelStr(telInput);
                 result.isSucc = false;
-                result.tips = s;
+                result.tips = StrUtil.wrongTelStr(telInput);
                 return result;
             }
         }
@@ -269,32 +264,28 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         String majorInput = mItemSchMajor.getInputTxt();
         entity.mStrMajor = majorInput;
         if (TextUtils.isEmpty(majorInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_work_desc_major_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_work_desc_major_hint);
             return result;
         }
 
         String enrollInput = mItemSchEnRollYear.getInputTxt();
         entity.mStrInRollYear = enrollInput;
         if (TextUtils.isEmpty(enrollInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_stu_scholl_enroll_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_stu_scholl_enroll_hint);
             return result;
         }
 
         String lengthInput = mItemSchLength.getInputTxt();
         entity.mStrSchLength = lengthInput;
         if (TextUtils.isEmpty(lengthInput)) {
-            String errorStr = getResources().getString(R.string.loan_second_work_desc_school_length_hint);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_second_work_desc_school_length_hint);
             return result;
         }
 
         String incomeInput = mItemSchIncome.getInputTxt();
         entity.mStrSchIncome = incomeInput;
         if (TextUtils.isEmpty(incomeInput)) {
-            String errorStr = getResources().getString(R.string.loan_degree_hint_income);
-            result.tips = errorStr;
+            result.tips = getResources().getString(R.string.loan_degree_hint_income);
             return result;
         }
 
@@ -302,13 +293,11 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // setStuIDCardInfo without a net path fails here with the ID card tip.
         if (mPicEntity == null) {
 
-            String tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
-            result.tips = tips;
+            result.tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
             return result;
         } else {
             if (TextUtils.isEmpty(mPicEntity.mNetPath)) {
-                String tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
-                result.tips = tips;
+                result.tips = getResources().getString(R.string.loan_apply_tips_pic_stuidcard);
                 return result;
             }
             entity.mStrStuIDCard = mPicEntity.mNetPath;
@@ -329,8 +318,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
      * @return
      */
     public String getTimeInRoll() {
-        String inTxt = mItemSchEnRollYear.getInputTxt();
-        return inTxt;
+        return mItemSchEnRollYear.getInputTxt();
     }
 
     /**
@@ -381,18 +369,18 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
     /**
      * 设置学校的具体信息
      *
-     * @param entity
-     * @param entity_C
-     * @param entity_P
-     * @param entity_Area
+     * @param pro
+     * @param city
+     * @param schItem
+     * @param area
      * @param schName
      */
-    public void setSchInfo(LoanPSelectAddressItemEntity entity, LoanPSelectAddressItemEntity entity_C,
-                           LoanPSchProItemEntity entity_P, LoanPSelectAddressItemEntity entity_Area,
+    public void setSchInfo(LoanPSelectAddressItemEntity pro, LoanPSelectAddressItemEntity city,
+                           LoanPSchProItemEntity schItem, LoanPSelectAddressItemEntity area,
                            String schName) {
-        mEntityPro = entity;
-        mEntityCity = entity_C;
-        mEntityArea = entity_Area;
+        mEntityPro = pro;
+        mEntityCity = city;
+        mEntityArea = area;
 
         // A given school name wins. Otherwise the area's joinname followed by its name is used,
         // and the field is left untouched if that is empty.
@@ -436,14 +424,14 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
      * Replaces all three region entities even with null, so a null province or city makes
      * getVResult stop at its first check. The school name field is not touched.
      */
-    public void setLocSchInfo(String addr, LoanPSelectAddressItemEntity entity,
-                              LoanPSelectAddressItemEntity entity_C,
-                              LoanPSelectAddressItemEntity entity_Ares) {
+    public void setLocSchInfo(String addr, LoanPSelectAddressItemEntity pro,
+                              LoanPSelectAddressItemEntity city,
+                              LoanPSelectAddressItemEntity area) {
 
         mItemSchAddr.setEditTxt(addr);
-        mEntityPro = entity;
-        mEntityCity = entity_C;
-        mEntityArea = entity_Ares;
+        mEntityPro = pro;
+        mEntityCity = city;
+        mEntityArea = area;
 
     }
 
@@ -495,8 +483,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
                 // Drops a trailing ".00" so the 7-digit integer field accepts the value, e.g.
                 // "1500.00" becomes "1500". "1500.50" is kept as is.
                 if (incoem.endsWith(".00")) {
-                    String incoem1 = incoem.substring(0, incoem.indexOf("."));
-                    mItemSchIncome.setEditTxt(incoem1);
+                    mItemSchIncome.setEditTxt(incoem.substring(0, incoem.indexOf(".")));
                 } else {
                     mItemSchIncome.setEditTxt(incoem);
                 }
@@ -516,10 +503,10 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             if (!TextUtils.isEmpty(url)) {
                 // Rebuilds the picture entity with both paths, so getVResult passes the picture
                 // check without a new upload.
-                LoanPicEntity mEntity = new LoanPicEntity();
-                mEntity.mNetPath = url;
-                mEntity.upLoadPath = stuEntity.mStrStuUpLoad;
-                mPicEntity = mEntity;
+                LoanPicEntity pic = new LoanPicEntity();
+                pic.mNetPath = url;
+                pic.upLoadPath = stuEntity.mStrStuUpLoad;
+                mPicEntity = pic;
                 mItemStuIdCard.setUrl(url);
             }
         }
@@ -656,8 +643,8 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
                 try {
                     // Only a plain integer string is applied. "1500.00" throws, and the field
                     // keeps its current text (the "2000" from init on first fill).
-                    int start = Integer.parseInt(money);
-                    mItemSchIncome.setEditTxt(start + "");
+                    int income = Integer.parseInt(money);
+                    mItemSchIncome.setEditTxt(income + "");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -669,9 +656,9 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
             if (!TextUtils.isEmpty(url)) {
                 // Only mNetPath is set here; upLoadPath stays unset and is copied as is by
                 // getVResult.
-                LoanPicEntity mEntity = new LoanPicEntity();
-                mEntity.mNetPath = url;
-                mPicEntity = mEntity;
+                LoanPicEntity pic = new LoanPicEntity();
+                pic.mNetPath = url;
+                mPicEntity = pic;
                 mItemStuIdCard.setUrl(url);
             }
         }
@@ -734,8 +721,7 @@ public class LoanSecWorkDescItemViewStu extends LinearLayout implements NoConfus
         // Active-state events are ignored.
         if (!isActive) {
             if (mListener != null) {
-                String txt = mItemSchIncome.getInputTxt();
-                mListener.onIncomeTxtChanged(txt);
+                mListener.onIncomeTxtChanged(mItemSchIncome.getInputTxt());
             }
         }
     }

@@ -18,6 +18,7 @@ import com.daldabex.dashengloan.common.Global;
 import com.daldabex.dashengloan.component.NoScrollListView;
 import com.daldabex.dashengloan.entity.VSelectClassEntity;
 import com.daldabex.dashengloan.listener.IDialogSelecClassItemClickListner;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class DialogSelectClass extends Dialog implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(mAdapter != null){
-                    VSelectClassEntity item = (VSelectClassEntity) mAdapter.getItem(position);
+                    VSelectClassEntity item = mAdapter.getItem(position);
                     if(item != null){
                         // In class mode the tap is reported and the dialog closed only when a
                         // listener is set. Otherwise the tap does nothing.
@@ -127,7 +128,7 @@ public class DialogSelectClass extends Dialog implements View.OnClickListener{
     public void setData(ArrayList<VSelectClassEntity> list){
         if(this.mAdapter == null){
             this.mAdapter = new AdapterSelectClass(list);
-            this.mAdapter.setType(11);
+            this.mAdapter.setType(BaseListAdapter.TYPE_END);
             mListView.setAdapter(mAdapter);
         }else{
             mAdapter.reSetList(list);
