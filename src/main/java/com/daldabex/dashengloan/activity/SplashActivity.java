@@ -89,10 +89,10 @@ public class SplashActivity extends BaseActivity {
 	}
 
     /**
-     * When f is true, main opens 2000 ms after the posted task runs; when false, it opens
+     * When isDelay is true, main opens 2000 ms after the posted task runs; when false, it opens
      * immediately. Shortcut errors are logged and swallowed so main still opens.
      */
-    private void delayTask(final boolean f) {
+    private void delayTask(final boolean isDelay) {
         Global.postDelay(new Runnable() {
             @Override
             public void run() {
@@ -101,17 +101,17 @@ public class SplashActivity extends BaseActivity {
                 } catch (Exception e) {
                     MyLog.error(TAG, e);
                 }
-                sendMsgDelay(f);
+                sendMsgDelay(isDelay);
             }
         });
     }
 
-    private void sendMsgDelay(boolean f) {
+    private void sendMsgDelay(boolean isDelay) {
         // A repeated call replaces a pending message instead of queuing a second startMain.
         mHandler.removeMessages(FLAG_FINISH);
         Message msg = Message.obtain();
         msg.what = FLAG_FINISH;
-        if(f) {
+        if(isDelay) {
             mHandler.sendMessageDelayed(msg, 2000);
         } else {
             mHandler.sendMessageDelayed(msg, 0);
