@@ -289,7 +289,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         hideExistCfDialog();
         mDialog = new DialogConfirm(this, R.style.MyDialogBg);
         mDialog.show();
-        mDialog.updateType(102);
+        mDialog.updateType(DialogConfirm.TYPE_UNREGISTER);
         mDialog.setIBtnListener(new IDialogButtonListener() {
             @Override
             public void btnCancle() {
@@ -312,7 +312,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         // onDestroy close it through this field.
         hideExistCfDialog();
         mExistCfDialog = new ModifyDialog(this,R.style.MyDialogBg);
-        mExistCfDialog.updateType(5);
+        mExistCfDialog.updateType(ModifyDialog.TYPE_LOGOUT);
         mExistCfDialog.show();
         mExistCfDialog.setDialogClickListener(new IDialogClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class BaseTabActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tel) && !TextUtils.isEmpty(email)) {
             mDialogKF.setTel(tel, email);
         }
-        mDialogKF.updateType(3);
+        mDialogKF.updateType(ModifyDialog.TYPE_KF);
         mDialogKF.setDialogClickListener(new IDialogClickListener() {
             @Override
             public void itemMiddleClick() {
