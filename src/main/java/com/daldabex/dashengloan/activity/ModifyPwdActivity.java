@@ -61,13 +61,13 @@ public class ModifyPwdActivity extends BaseActivity implements ITextListener, IR
             editPwd.setHint(getResources().getString(R.string.set_pwdHint));
         }
         editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        editPwd.updateType(16);
+        editPwd.updateType(ExtendEditText.TYPE_PWD);
         editPwd.setTxtChangeListener(this);
 
         editNewPwd = (ExtendEditText)findViewById(R.id.editText_new_pwd);
         editNewPwd.setHint(getResources().getString(R.string.modifyPwd_newPwdHint));
         editNewPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        editNewPwd.updateType(16);
+        editNewPwd.updateType(ExtendEditText.TYPE_PWD);
         editNewPwd.setTxtChangeListener(this);
 
         header.setBtnClickListener(new DaShengHeaderView.BtnClickListener(){
