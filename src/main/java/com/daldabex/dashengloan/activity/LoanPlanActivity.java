@@ -187,7 +187,7 @@ public class LoanPlanActivity extends BaseActivity implements SwipeRefreshLayout
         mDialog = new LoanDialogConfirmProduct(this, R.style.MyDialogBg, 0);
         mDialog.show();
         mDialog.setTitle(entity.installment);
-        mDialog.showType(259);
+        mDialog.showType(LoanDialogConfirmProduct.TYPE_LOAN_PLAN);
         mDialog.setLoanPlanShouldContent(entity.repay_need, entity.should_repay_date);
         mDialog.setLoanPlanHadContent(entity.repaid, entity.repay_date, entity.repay_bank_name, entity.repay_bank_account);
         mDialog.setIBtnListener(new IDialogButtonListener() {
