@@ -86,7 +86,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 
     private final int FLAG_REPLY = 0x102;
 
-    private final int FLAG_DO＿UP =0x103;
+    private final int FLAG_DO_UP =0x103;
 
     private final int FLAG_COLLECT=0x104;
 
@@ -205,7 +205,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                 if (obj instanceof RspReplyUpEntity) {
                     RspReplyUpEntity entity = (RspReplyUpEntity) obj;
                     Message msg = Message.obtain();
-                    msg.what = FLAG_DO＿UP;
+                    msg.what = FLAG_DO_UP;
                     msg.obj = entity;
                     mHandler.sendMessage(msg);
                 }
@@ -299,7 +299,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                     String collect_succ = getResources().getString(R.string.qa_detail_focus_succ);
                     showToast(collect_succ);
                     break;
-                case FLAG_DO＿UP:
+                case FLAG_DO_UP:
                     RspReplyUpEntity upEntity = (RspReplyUpEntity) msg.obj;
                     if (upEntity != null) {
                         boolean isSucc = upEntity.isSucc;
