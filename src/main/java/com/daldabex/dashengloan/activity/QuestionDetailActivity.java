@@ -412,11 +412,11 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
     }
 
 
-    private void requestReply(String qid, String replyname, String answerid, String content, List<String> list) {
+    private void requestReply(String qid, String replyId, String answerid, String content, List<String> list) {
 
         ReqQuestionReplyEntity entity = new ReqQuestionReplyEntity();
         entity.question_id = qid;
-        entity.reply_id = replyname;
+        entity.reply_id = replyId;
         entity.answer_id = answerid;
         entity.content = content;
         entity.picList = list;
