@@ -29,6 +29,7 @@ import com.daldabex.dashengloan.msglist.MsgPage;
 import com.daldabex.dashengloan.msglist.NLPullRefreshView;
 import com.daldabex.dashengloan.msglist.PageAction;
 import com.daldabex.dashengloan.msglist.PageType;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 import com.daldabex.dashengloan.msglist.listener.IRefreshListener;
 import com.daldabex.dashengloan.util.AnimationUtil;
 import com.daldabex.dashengloan.util.IntentUtils;
@@ -89,7 +90,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         mMsgPage.setRefreshListener(mRefreshListener);
 
 
-        mMsgPage.setEmpty(11);
+        mMsgPage.setEmpty(BaseListAdapter.TYPE_END);
         mEmptyView = (BlankEmptyView) findViewById(R.id.blankempty);
 
         // The list stays hidden behind the loading view until the first successful page arrives.
@@ -177,10 +178,10 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         // A page of 8 or fewer rows sets type 11, and more rows set type 10. For
                         // example, 8 rows give 11 and 9 rows give 10.
                         if (mRspEntity != null && mRspEntity.mEntity != null && mRspEntity.mEntity.list.size() <= 8) {
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_END);
 
                         } else {
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
                         }
                     }
                     // This runs on success and failure alike, so the pull-to-refresh header is
@@ -198,18 +199,18 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         mAdapter.appendList(mRspEntityAppend.mEntity.list);
                         mAdapter.updatePageFlag(mPageEntity);
                         if (mRspEntityAppend != null && mRspEntityAppend.mEntity != null && mRspEntityAppend.mEntity.list.size() <= 8) {
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_END);
                         } else {
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
 
                         }
                     } else {
                         // A failed reply that still carries a body sets state 2, and a null reply
                         // sets state 5.
                         if (mRspEntityAppend != null) {
-                            mMsgPage.updateState(2);
+                            mMsgPage.updateState(MsgPage.STATE_FAILED);
                         } else {
-                            mMsgPage.updateState(5);
+                            mMsgPage.updateState(MsgPage.STATE_NO_NET);
                         }
                     }
 
@@ -251,7 +252,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         @Override
         public void bottomClick(int position) {
 
-            mMsgPage.updateState(1);
+            mMsgPage.updateState(MsgPage.STATE_LOADING);
             // The next page number comes from the page flag of the last reply stored in the
             // adapter, so a list must already be shown.
             PPageEntity mEntity = mAdapter.getPageFlag();
@@ -330,7 +331,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         mAdapter.removeItem(mEntity);
                         // A count of 1 or less after removal switches the page to empty state 11.
                         if (mAdapter.getCount() <= 1) {
-                            mMsgPage.setEmpty(11);
+                            mMsgPage.setEmpty(BaseListAdapter.TYPE_END);
                         }
                         // The animation helper is released only after the row has been removed.
                         util.recyle();

@@ -42,6 +42,7 @@ import com.daldabex.dashengloan.msglist.MsgPage;
 import com.daldabex.dashengloan.msglist.NLPullRefreshView;
 import com.daldabex.dashengloan.msglist.PageAction;
 import com.daldabex.dashengloan.msglist.PageType;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 import com.daldabex.dashengloan.msglist.listener.IRefreshListener;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.KeyBoardUtils;
@@ -256,7 +257,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         public void bottomClick(int type) {
             // Shows the loading state at the bottom before the request. The next page number comes
             // from the page info the adapter last stored.
-            mMsgPage.updateState(1);
+            mMsgPage.updateState(MsgPage.STATE_LOADING);
             PPageEntity page = mAdapter.getPageFlag();
             requestQuestionDetail(questionId, null, PageType.getNextPage(page), PageAction.TYPE_LOAD_MORE);
         }
@@ -278,9 +279,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                     // shown, and 5 when nothing was loaded yet.
                     if (apLoadMore == null || apLoadMore.mEntity == null || !apLoadMore.isSucc) {
                         if (mRsp != null) {
-                            mMsgPage.updateState(2);
+                            mMsgPage.updateState(MsgPage.STATE_FAILED);
                         } else {
-                            mMsgPage.updateState(5);
+                            mMsgPage.updateState(MsgPage.STATE_NO_NET);
                         }
                         return;
                     }
@@ -325,7 +326,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                             mAdapter.setActivity(QuestionDetailActivity.this);
                             // Type 11 is set only when the first page has no answers.
                             if (mRsp.mEntity.answer == null || mRsp.mEntity.answer.size() <= 0) {
-                                mAdapter.setType(11);
+                                mAdapter.setType(BaseListAdapter.TYPE_END);
                             }
                             mAdapter.setClickListener(mItemListener);
                             mMsgPage.setListAdapter(mAdapter);
