@@ -342,7 +342,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         });
 
         mDialogDel.show();
-        mDialogDel.updateType(10);
+        mDialogDel.updateType(DialogExist.TYPE_DEL);
 
     }
 

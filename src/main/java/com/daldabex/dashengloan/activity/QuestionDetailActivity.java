@@ -464,7 +464,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         hideReportDialog();
         mReportDialog = new DialogExist(this, R.style.MyDialogBg);
         mReportDialog.show();
-        mReportDialog.updateType(13);
+        mReportDialog.updateType(DialogExist.TYPE_REPORT);
         mReportDialog.setExistBtnListener(new DialogExist.ExistBtnListener() {
             @Override
             public void btnExisit() {
@@ -544,9 +544,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         mDialogQAItem = new DialogQAItem(this, R.style.MyDialogBg);
         mDialogQAItem.show();
         if (isSelf) {
-            mDialogQAItem.setType(1);
+            mDialogQAItem.setType(DialogQAItem.TYPE_DEL);
         } else {
-            mDialogQAItem.setType(2);
+            mDialogQAItem.setType(DialogQAItem.TYPE_REPORT);
         }
         mDialogQAItem.setIBtnListener(new IDialogButtonListener() {
 
