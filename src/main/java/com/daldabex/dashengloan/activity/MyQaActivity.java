@@ -281,11 +281,11 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
      * through mHandler so the views are changed on the thread that created the handler.
      */
     @Override
-    public void handleReceiveMsg(int what, int obj, java.lang.Object extras) {
+    public void handleReceiveMsg(int what, int reqNo, java.lang.Object extras) {
         if (what == 249 && extras instanceof RspMyQaEntity) {
             // A missing entry gives null, which is not TYPE_REFRESH, so the reply is treated as an
             // append.
-            PageAction mType = mMap.get(obj);
+            PageAction mType = mMap.get(reqNo);
             RspMyQaEntity mRspEntity = (RspMyQaEntity) extras;
             Message msg = Message.obtain();
             if (mType == PageAction.TYPE_REFRESH) {
