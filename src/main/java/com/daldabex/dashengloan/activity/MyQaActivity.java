@@ -144,7 +144,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
 
 
     @Override
-    public void getException(int requestNO, String Exception) {
+    public void getException(int requestNO, String errorMsg) {
         getResponse(requestNO, null);
     }
 
