@@ -35,7 +35,6 @@ import com.daldabex.dashengloan.util.AnimationUtil;
 import com.daldabex.dashengloan.util.IntentUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -166,7 +165,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         // The first successful reply builds the adapter. Later refreshes keep it
                         // and replace its list and page flag.
                         if (mAdapter == null) {
-                            mAdapter = new AdapterMyQa((List<PMyQaItemEntity>) mRspEntity.mEntity.list);
+                            mAdapter = new AdapterMyQa(mRspEntity.mEntity.list);
                             mAdapter.setClickListener(mQaClickListener);
                             PPageEntity mPageEntity = mRspEntity.mEntity.page;
                             mAdapter.updatePageFlag(mPageEntity);
