@@ -265,7 +265,7 @@ public class SearchCityActivity extends BaseActivity implements
         // under 10011 or 2051 closes this screen as well.
         if (resultCode == RESULT_CANCELED) {
             switch (mRequestCode) {
-                case 10011: case 2051:
+                case OrderActivity.ORDER_REQUEST_SEARCH: case HomeActivity.REQUEST_SEARCHE:
                     finish();
                     break;
             }
