@@ -32,6 +32,7 @@ import com.daldabex.dashengloan.listener.ICityListener;
 import com.daldabex.dashengloan.listener.ITextListener;
 import com.daldabex.dashengloan.msglist.MsgPage;
 import com.daldabex.dashengloan.msglist.NLPullRefreshView;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 import com.daldabex.dashengloan.msglist.listener.IRefreshListener;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.KeyBoardUtils;
@@ -296,14 +297,14 @@ public class SearchCityActivity extends BaseActivity implements
                             // The adapter is built lazily on the first non-empty page. Only this
                             // branch registers the item click listener.
                             mAdapter = new AdapterOrganization(mData);
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
                             mAdapter.updatePageFlag(entity.pageEntity);
                             mAdapter.setICityListener(mCityListener);
                             mListView.setListAdapter(mAdapter);
                         } else {
                             mAdapter.updatePageFlag(entity.pageEntity);
                             mAdapter.reSetList(mData);
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
                             mListView.setListAdapter(mAdapter);
                         }
                         // Select the old boundary before moving it. Example: page one with 10
