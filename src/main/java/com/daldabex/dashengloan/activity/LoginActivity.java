@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.tv_login_with_smsCode:
-                if (mRequestCode == 10001) {
+                if (mRequestCode == LoginAndRegisterActivity.FLAG_SMS_SUCCESS) {
                     finish();
                 } else {
                     IntentUtils.startLoginAndRegisterActivity(this, mLid, FLAG_LOGIN_SUCCESS);

@@ -126,7 +126,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 // Request code 10000 only closes this page. Codes 41 and 1 are both forwarded as
                 // 41. In the last branch this page is not finished, so it stays under the password
                 // login page.
-                if (mRequestCode == 10000) {
+                if (mRequestCode == LoginActivity.FLAG_LOGIN_SUCCESS) {
                     finish();
                 }else if (mRequestCode == 10012) {
                     IntentUtils.startLoginActivity(this, mLid,10012);
@@ -147,7 +147,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                     IntentUtils.startLoginActivity(this, mLid,10017);//借款项目提交
                     finish();
                 } else {
-                    IntentUtils.startLoginActivity(this,mLid,10001);//进入密码登录页面
+                    IntentUtils.startLoginActivity(this,mLid,FLAG_SMS_SUCCESS);//进入密码登录页面
                 }
                 break;
             case R.id.iv_phone_delete:
