@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if(loginEntity!=null) {
                     loginEntity.isLogin = true;
                     LoginController.getInstance().loginSucc(loginEntity);
-                    if (mRequestCode == 10012) {
+                    if (mRequestCode == MineActivity.MINE_REQUEST) {
                         IntentUtils.startLoanDataCheckActivity(this, mLid,"", mRequestCode);
                         finish();
                     //去验证身份信息
@@ -280,19 +280,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         IntentUtils.startLoanIDActivity(this, mLid, 41);
                         finish();
                     //信息收藏页面
-                    }else if(mRequestCode == 10013){
+                    }else if(mRequestCode == MineActivity.MINE_COLLECTED){
                         IntentUtils.startCollectionActivity(this,-1);
                         finish();
                     //消息页面
-                    }else if(mRequestCode == 10014){
+                    }else if(mRequestCode == MineActivity.MINE_MSG){
                         IntentUtils.startMsgActivity(this);
                         finish();
                     //银行卡管理页面
-                    }else if(mRequestCode == 10016){
+                    }else if(mRequestCode == MineActivity.BANKLIST){
                         IntentUtils.startLoanBankCardManagerActivity(this, 0, 0);
                         finish();
-                    }else if(mRequestCode == 10017){
-                        IntentUtils.startLoanApplyTranferActivity(this,Integer.valueOf(mLid), 10017);
+                    }else if(mRequestCode == MineActivity.EDIT_BANK){
+                        IntentUtils.startLoanApplyTranferActivity(this,Integer.valueOf(mLid), MineActivity.EDIT_BANK);
                         finish();
                     }else{
                         setResult(1001);

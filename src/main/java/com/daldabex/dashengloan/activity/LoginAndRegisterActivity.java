@@ -128,23 +128,23 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 // login page.
                 if (mRequestCode == LoginActivity.FLAG_LOGIN_SUCCESS) {
                     finish();
-                }else if (mRequestCode == 10012) {
-                    IntentUtils.startLoginActivity(this, mLid,10012);
+                }else if (mRequestCode == MineActivity.MINE_REQUEST) {
+                    IntentUtils.startLoginActivity(this, mLid,MineActivity.MINE_REQUEST);
                     finish();
                 }else if (mRequestCode == 41 || mRequestCode == 1) {
                     IntentUtils.startLoginActivity(this, mLid,41);//借款身份
                     finish();
-                }else if (mRequestCode == 10013) {
-                    IntentUtils.startLoginActivity(this, mLid,10013);//项目收藏
+                }else if (mRequestCode == MineActivity.MINE_COLLECTED) {
+                    IntentUtils.startLoginActivity(this, mLid,MineActivity.MINE_COLLECTED);//项目收藏
                     finish();
-                }else if (mRequestCode == 10014) {
-                    IntentUtils.startLoginActivity(this, mLid,10014);//消息中心
+                }else if (mRequestCode == MineActivity.MINE_MSG) {
+                    IntentUtils.startLoginActivity(this, mLid,MineActivity.MINE_MSG);//消息中心
                     finish();
-                }else if (mRequestCode == 10016) {
-                    IntentUtils.startLoginActivity(this, mLid,10016);//银行卡管理
+                }else if (mRequestCode == MineActivity.BANKLIST) {
+                    IntentUtils.startLoginActivity(this, mLid,MineActivity.BANKLIST);//银行卡管理
                     finish();
-                }else if (mRequestCode == 10017) {
-                    IntentUtils.startLoginActivity(this, mLid,10017);//借款项目提交
+                }else if (mRequestCode == MineActivity.EDIT_BANK) {
+                    IntentUtils.startLoginActivity(this, mLid,MineActivity.EDIT_BANK);//借款项目提交
                     finish();
                 } else {
                     IntentUtils.startLoginActivity(this,mLid,FLAG_SMS_SUCCESS);//进入密码登录页面
@@ -306,20 +306,20 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 } else if (mRequestCode == 10015) {//订单详情
                     IntentUtils.startOrderDetailActivity(this,mLid, 41);
                     finish();
-                } else if (mRequestCode == 10013) {//项目收藏
+                } else if (mRequestCode == MineActivity.MINE_COLLECTED) {//项目收藏
                     IntentUtils.startCollectionActivity(this,-1);
                     finish();
-                } else if (mRequestCode == 10014) {//消息中心
+                } else if (mRequestCode == MineActivity.MINE_MSG) {//消息中心
                     IntentUtils.startMsgActivity(this);
                     finish();
-                } else if (mRequestCode == 10016) {//银行卡管理
-                    IntentUtils.startLoanBankCardManagerActivity(null, null, this, null, 0,  10016);
+                } else if (mRequestCode == MineActivity.BANKLIST) {//银行卡管理
+                    IntentUtils.startLoanBankCardManagerActivity(null, null, this, null, 0,  MineActivity.BANKLIST);
                     finish();
-                } else if (mRequestCode == 10017) {//借款项目申请
+                } else if (mRequestCode == MineActivity.EDIT_BANK) {//借款项目申请
                     // mLid must hold a decimal integer here. Integer.valueOf throws
                     // NumberFormatException on other text, and on null when the intent had no
                     // "key_lid".
-                    IntentUtils.startLoanApplyTranferActivity(this,Integer.valueOf(mLid),10017);
+                    IntentUtils.startLoanApplyTranferActivity(this,Integer.valueOf(mLid),MineActivity.EDIT_BANK);
                     finish();
                 } else {//回到借款页面
                     Logger.d("  ");
