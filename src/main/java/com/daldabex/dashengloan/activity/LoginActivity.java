@@ -276,8 +276,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         IntentUtils.startLoanDataCheckActivity(this, mLid,"", mRequestCode);
                         finish();
                     //去验证身份信息
-                    } else if(mRequestCode == 41){
-                        IntentUtils.startLoanIDActivity(this, mLid, 41);
+                    } else if(mRequestCode == HomeActivity.REQ_CODE_FACE_VERIFY){
+                        IntentUtils.startLoanIDActivity(this, mLid, HomeActivity.REQ_CODE_FACE_VERIFY);
                         finish();
                     //信息收藏页面
                     }else if(mRequestCode == MineActivity.MINE_COLLECTED){

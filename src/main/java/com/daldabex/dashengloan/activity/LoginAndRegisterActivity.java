@@ -131,8 +131,8 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 }else if (mRequestCode == MineActivity.MINE_REQUEST) {
                     IntentUtils.startLoginActivity(this, mLid,MineActivity.MINE_REQUEST);
                     finish();
-                }else if (mRequestCode == 41 || mRequestCode == 1) {
-                    IntentUtils.startLoginActivity(this, mLid,41);//借款身份
+                }else if (mRequestCode == HomeActivity.REQ_CODE_FACE_VERIFY || mRequestCode == SearchCityActivity.SEARCH_LOGIN) {
+                    IntentUtils.startLoginActivity(this, mLid,HomeActivity.REQ_CODE_FACE_VERIFY);//借款身份
                     finish();
                 }else if (mRequestCode == MineActivity.MINE_COLLECTED) {
                     IntentUtils.startLoginActivity(this, mLid,MineActivity.MINE_COLLECTED);//项目收藏
@@ -300,8 +300,8 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 LoginController.getInstance().loginSucc(mEntity);
                 // The page to open after login depends on the caller's request code. In the last
                 // branch result 1001 lets the caller's onActivityResult react.
-                if (mRequestCode == 41 || mRequestCode == 1) { //跳转到借款人信息
-                    IntentUtils.startLoanIDActivity(this,mLid,41);
+                if (mRequestCode == HomeActivity.REQ_CODE_FACE_VERIFY || mRequestCode == SearchCityActivity.SEARCH_LOGIN) { //跳转到借款人信息
+                    IntentUtils.startLoanIDActivity(this,mLid,HomeActivity.REQ_CODE_FACE_VERIFY);
                     finish();
                 } else if (mRequestCode == 10015) {//订单详情
                     IntentUtils.startOrderDetailActivity(this,mLid, 41);
