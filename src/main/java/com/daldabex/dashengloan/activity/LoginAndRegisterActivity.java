@@ -27,6 +27,7 @@ import com.daldabex.dashengloan.http.req.ReqLoginWithSmsCodeEntity2;
 import com.daldabex.dashengloan.http.req.ReqPushIdEntity;
 import com.daldabex.dashengloan.http.rsp.RspGetCode;
 import com.daldabex.dashengloan.http.rsp.RspLoginEntity;
+import com.daldabex.dashengloan.jpush.MyReceiver;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.Logger;
 import com.daldabex.dashengloan.util.StrUtil;
@@ -303,7 +304,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
                 if (mRequestCode == HomeActivity.REQ_CODE_FACE_VERIFY || mRequestCode == SearchCityActivity.SEARCH_LOGIN) { //跳转到借款人信息
                     IntentUtils.startLoanIDActivity(this,mLid,HomeActivity.REQ_CODE_FACE_VERIFY);
                     finish();
-                } else if (mRequestCode == 10015) {//订单详情
+                } else if (mRequestCode == MyReceiver.PUSH_REQUEST) {//订单详情
                     IntentUtils.startOrderDetailActivity(this,mLid, 41);
                     finish();
                 } else if (mRequestCode == MineActivity.MINE_COLLECTED) {//项目收藏
