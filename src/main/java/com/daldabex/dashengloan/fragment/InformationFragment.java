@@ -46,7 +46,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
      * In practice this marks a request as pending. requestInformation sends only while this is
      * true and the page is visible, then clears it.
      */
-    private boolean mInvisible = false;//是否需要重新请求网络
+    private boolean mRequestPending = false;//是否需要重新请求网络
 
     public static final String POSITION = "information_position";
     private BlankEmptyView mBlanView;
@@ -73,7 +73,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         initView(view);
         // Marks a load as pending so the first creation fetches data if the page is already
         // visible.
-        mInvisible = true;
+        mRequestPending = true;
         requestInformation();
         // The adapter must exist before getResponse runs, because the reply handler notifies it.
         setView();
@@ -86,7 +86,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
         super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible with a pending load sends it. Any other change records the current page
         // and drops the pending flag, so hiding cancels an unsent load.
-        if (isVisibleToUser && mInvisible) {
+        if (isVisibleToUser && mRequestPending) {
             requestInformation();
         } else {
             // Recording the current page here stops a later reply for that same page from being
@@ -95,7 +95,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
             if (mLoadingDialog == null) {
                 mOldPage = PAGENO;
             }
-            mInvisible = false;
+            mRequestPending = false;
         }
     }
 
@@ -120,7 +120,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
             public void btnRefresh() {
                 PAGENO = 1;
                 mOldPage = PAGENO;
-                mInvisible = true;
+                mRequestPending = true;
                 requestInformation();
             }
         });
@@ -138,7 +138,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
                 // Page 1 always appends, so the mOldPage == 1 check in getResponse lets the
                 // refreshed page through.
                 mOldPage = PAGENO;
-                mInvisible = true;
+                mRequestPending = true;
                 requestInformation();
             }
 
@@ -146,7 +146,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number moves up before the reply arrives; getException moves it back.
                 PAGENO++;
-                mInvisible = true;
+                mRequestPending = true;
                 requestInformation();
             }
         });
@@ -161,7 +161,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
 
 
     private void requestInformation() {
-        if (getUserVisibleHint() && mInvisible) {
+        if (getUserVisibleHint() && mRequestPending) {
             showLoading();
             int position = initData();
             ReqInformationEntity reqEntity = new ReqInformationEntity();
@@ -171,7 +171,7 @@ public class InformationFragment extends Fragment implements IResponseCallBack {
             // requestUrl forwards the raw reply without checking the server code.
             // RspInformationEntity decides success.
             HttpRequestManager.getInstance().requestUrl(ReqNoCommon.ARTICLE_REQ_NO, getActivity(), reqEntity, this);
-            mInvisible = false;
+            mRequestPending = false;
         }
     }
 
