@@ -37,11 +37,11 @@ public class CollectionListFragment extends Fragment {
     public CollectionListFragment() {
     }
 
-    public CollectionListFragment(ArrayList<PNewsItemEntity> collection_mList) {
-        this.mList = collection_mList;
+    public CollectionListFragment(ArrayList<PNewsItemEntity> collectionList) {
+        this.mList = collectionList;
         // Kept in the arguments too, so a fragment re-created by the system gets the list back.
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList(COLLECTION_LIST, collection_mList);
+        bundle.putParcelableArrayList(COLLECTION_LIST, collectionList);
         setArguments(bundle);
     }
 
