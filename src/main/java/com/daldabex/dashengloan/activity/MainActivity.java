@@ -407,8 +407,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener, I
                     Utils.toast(getResources().getString(R.string.main_tab_tips_exist), false, true);
                 } else {
                     long curTime = System.currentTimeMillis();
-                    long tt = curTime - preTime;
-                    if (tt <= 1600) {//退出
+                    long interval = curTime - preTime;
+                    if (interval <= 1600) {//退出
                         totalExist();
                     } else {
                         Utils.toast(getResources().getString(R.string.main_tab_tips_exist), false, true);
