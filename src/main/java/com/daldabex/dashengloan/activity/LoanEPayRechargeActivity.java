@@ -123,13 +123,13 @@ public class LoanEPayRechargeActivity extends LoanBaseTaskActivity implements IR
      * The reply to this request always ends the screen with RESULT_OK, with the server message in
      * "pay_result".
      */
-    private void requestRepay(String pid, String bank_account, int bank_id) {
+    private void requestRepay(String lid, String bank_account, int bank_id) {
         showLoading(getResources().getString(R.string.loan_common_req));
         LoanReqRopPayEntity reqPayEntity = new LoanReqRopPayEntity();
-        reqPayEntity.lid = pid;
+        reqPayEntity.lid = lid;
         reqPayEntity.bank_account = bank_account;
         reqPayEntity.bank_id = bank_id;
-        reqPayEntity.lid = pid;
+        reqPayEntity.lid = lid;
         HttpRequestManager.getInstance().request(ReqNoCommon.PAY_REQ_NO,LoanEPayRechargeActivity.this,reqPayEntity,LoanEPayRechargeActivity.this);
     }
     private LoanDialogBankList mDialogBankList;
