@@ -29,12 +29,12 @@ import com.daldabex.dashengloan.msglist.MsgPage;
 import com.daldabex.dashengloan.msglist.NLPullRefreshView;
 import com.daldabex.dashengloan.msglist.PageAction;
 import com.daldabex.dashengloan.msglist.PageType;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 import com.daldabex.dashengloan.msglist.listener.IRefreshListener;
 import com.daldabex.dashengloan.util.AnimationUtil;
 import com.daldabex.dashengloan.util.IntentUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         mMsgPage.setRefreshListener(mRefreshListener);
 
 
-        mMsgPage.setEmpty(11);
+        mMsgPage.setEmpty(BaseListAdapter.TYPE_END);
         mEmptyView = (BlankEmptyView) findViewById(R.id.blankempty);
 
         // The list stays hidden behind the loading view until the first successful page arrives.
@@ -143,7 +143,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
 
 
     @Override
-    public void getException(int requestNO, String Exception) {
+    public void getException(int requestNO, String errorMsg) {
         getResponse(requestNO, null);
     }
 
@@ -165,7 +165,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         // The first successful reply builds the adapter. Later refreshes keep it
                         // and replace its list and page flag.
                         if (mAdapter == null) {
-                            mAdapter = new AdapterMyQa((List<PMyQaItemEntity>) mRspEntity.mEntity.list);
+                            mAdapter = new AdapterMyQa(mRspEntity.mEntity.list);
                             mAdapter.setClickListener(mQaClickListener);
                             PPageEntity mPageEntity = mRspEntity.mEntity.page;
                             mAdapter.updatePageFlag(mPageEntity);
@@ -177,10 +177,10 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         // A page of 8 or fewer rows sets type 11, and more rows set type 10. For
                         // example, 8 rows give 11 and 9 rows give 10.
                         if (mRspEntity != null && mRspEntity.mEntity != null && mRspEntity.mEntity.list.size() <= 8) {
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_END);
 
                         } else {
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
                         }
                     }
                     // This runs on success and failure alike, so the pull-to-refresh header is
@@ -198,18 +198,18 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         mAdapter.appendList(mRspEntityAppend.mEntity.list);
                         mAdapter.updatePageFlag(mPageEntity);
                         if (mRspEntityAppend != null && mRspEntityAppend.mEntity != null && mRspEntityAppend.mEntity.list.size() <= 8) {
-                            mAdapter.setType(11);
+                            mAdapter.setType(BaseListAdapter.TYPE_END);
                         } else {
-                            mAdapter.setType(10);
+                            mAdapter.setType(BaseListAdapter.TYPE_MORE);
 
                         }
                     } else {
                         // A failed reply that still carries a body sets state 2, and a null reply
                         // sets state 5.
                         if (mRspEntityAppend != null) {
-                            mMsgPage.updateState(2);
+                            mMsgPage.updateState(MsgPage.STATE_FAILED);
                         } else {
-                            mMsgPage.updateState(5);
+                            mMsgPage.updateState(MsgPage.STATE_NO_NET);
                         }
                     }
 
@@ -251,7 +251,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         @Override
         public void bottomClick(int position) {
 
-            mMsgPage.updateState(1);
+            mMsgPage.updateState(MsgPage.STATE_LOADING);
             // The next page number comes from the page flag of the last reply stored in the
             // adapter, so a list must already be shown.
             PPageEntity mEntity = mAdapter.getPageFlag();
@@ -280,11 +280,11 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
      * through mHandler so the views are changed on the thread that created the handler.
      */
     @Override
-    public void handleReceiveMsg(int what, int obj, java.lang.Object extras) {
+    public void handleReceiveMsg(int what, int reqNo, java.lang.Object extras) {
         if (what == 249 && extras instanceof RspMyQaEntity) {
             // A missing entry gives null, which is not TYPE_REFRESH, so the reply is treated as an
             // append.
-            PageAction mType = mMap.get(obj);
+            PageAction mType = mMap.get(reqNo);
             RspMyQaEntity mRspEntity = (RspMyQaEntity) extras;
             Message msg = Message.obtain();
             if (mType == PageAction.TYPE_REFRESH) {
@@ -330,7 +330,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
                         mAdapter.removeItem(mEntity);
                         // A count of 1 or less after removal switches the page to empty state 11.
                         if (mAdapter.getCount() <= 1) {
-                            mMsgPage.setEmpty(11);
+                            mMsgPage.setEmpty(BaseListAdapter.TYPE_END);
                         }
                         // The animation helper is released only after the row has been removed.
                         util.recyle();
@@ -341,7 +341,7 @@ public class MyQaActivity extends BaseNormalActivity implements IResponseCallBac
         });
 
         mDialogDel.show();
-        mDialogDel.updateType(10);
+        mDialogDel.updateType(DialogExist.TYPE_DEL);
 
     }
 

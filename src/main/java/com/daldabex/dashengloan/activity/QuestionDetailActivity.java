@@ -42,6 +42,7 @@ import com.daldabex.dashengloan.msglist.MsgPage;
 import com.daldabex.dashengloan.msglist.NLPullRefreshView;
 import com.daldabex.dashengloan.msglist.PageAction;
 import com.daldabex.dashengloan.msglist.PageType;
+import com.daldabex.dashengloan.msglist.base.BaseListAdapter;
 import com.daldabex.dashengloan.msglist.listener.IRefreshListener;
 import com.daldabex.dashengloan.util.IntentUtils;
 import com.daldabex.dashengloan.util.KeyBoardUtils;
@@ -86,7 +87,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
 
     private final int FLAG_REPLY = 0x102;
 
-    private final int FLAG_DO＿UP =0x103;
+    private final int FLAG_DO_UP =0x103;
 
     private final int FLAG_COLLECT=0x104;
 
@@ -205,7 +206,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                 if (obj instanceof RspReplyUpEntity) {
                     RspReplyUpEntity entity = (RspReplyUpEntity) obj;
                     Message msg = Message.obtain();
-                    msg.what = FLAG_DO＿UP;
+                    msg.what = FLAG_DO_UP;
                     msg.obj = entity;
                     mHandler.sendMessage(msg);
                 }
@@ -256,7 +257,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         public void bottomClick(int type) {
             // Shows the loading state at the bottom before the request. The next page number comes
             // from the page info the adapter last stored.
-            mMsgPage.updateState(1);
+            mMsgPage.updateState(MsgPage.STATE_LOADING);
             PPageEntity page = mAdapter.getPageFlag();
             requestQuestionDetail(questionId, null, PageType.getNextPage(page), PageAction.TYPE_LOAD_MORE);
         }
@@ -278,9 +279,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                     // shown, and 5 when nothing was loaded yet.
                     if (apLoadMore == null || apLoadMore.mEntity == null || !apLoadMore.isSucc) {
                         if (mRsp != null) {
-                            mMsgPage.updateState(2);
+                            mMsgPage.updateState(MsgPage.STATE_FAILED);
                         } else {
-                            mMsgPage.updateState(5);
+                            mMsgPage.updateState(MsgPage.STATE_NO_NET);
                         }
                         return;
                     }
@@ -299,7 +300,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                     String collect_succ = getResources().getString(R.string.qa_detail_focus_succ);
                     showToast(collect_succ);
                     break;
-                case FLAG_DO＿UP:
+                case FLAG_DO_UP:
                     RspReplyUpEntity upEntity = (RspReplyUpEntity) msg.obj;
                     if (upEntity != null) {
                         boolean isSucc = upEntity.isSucc;
@@ -325,7 +326,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
                             mAdapter.setActivity(QuestionDetailActivity.this);
                             // Type 11 is set only when the first page has no answers.
                             if (mRsp.mEntity.answer == null || mRsp.mEntity.answer.size() <= 0) {
-                                mAdapter.setType(11);
+                                mAdapter.setType(BaseListAdapter.TYPE_END);
                             }
                             mAdapter.setClickListener(mItemListener);
                             mMsgPage.setListAdapter(mAdapter);
@@ -412,11 +413,11 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
     }
 
 
-    private void requestReply(String qid, String replyname, String answerid, String content, List<String> list) {
+    private void requestReply(String qid, String replyId, String answerid, String content, List<String> list) {
 
         ReqQuestionReplyEntity entity = new ReqQuestionReplyEntity();
         entity.question_id = qid;
-        entity.reply_id = replyname;
+        entity.reply_id = replyId;
         entity.answer_id = answerid;
         entity.content = content;
         entity.picList = list;
@@ -463,7 +464,7 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         hideReportDialog();
         mReportDialog = new DialogExist(this, R.style.MyDialogBg);
         mReportDialog.show();
-        mReportDialog.updateType(13);
+        mReportDialog.updateType(DialogExist.TYPE_REPORT);
         mReportDialog.setExistBtnListener(new DialogExist.ExistBtnListener() {
             @Override
             public void btnExisit() {
@@ -543,9 +544,9 @@ public class QuestionDetailActivity extends BaseNormalActivity implements View.O
         mDialogQAItem = new DialogQAItem(this, R.style.MyDialogBg);
         mDialogQAItem.show();
         if (isSelf) {
-            mDialogQAItem.setType(1);
+            mDialogQAItem.setType(DialogQAItem.TYPE_DEL);
         } else {
-            mDialogQAItem.setType(2);
+            mDialogQAItem.setType(DialogQAItem.TYPE_REPORT);
         }
         mDialogQAItem.setIBtnListener(new IDialogButtonListener() {
 
