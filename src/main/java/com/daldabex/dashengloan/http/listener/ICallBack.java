@@ -7,5 +7,5 @@ public interface ICallBack<T> {
 	/**
 	 * Same arguments as ITaskListener.getResponse, with the response type left generic.
 	 */
-	void getResponse(T response,boolean isHttp,int from,int status,int canceled);
+	void getResponse(T response,boolean isSucc,int status,int seqNo,int src);
 }
