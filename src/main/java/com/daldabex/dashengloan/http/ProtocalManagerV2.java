@@ -1,5 +1,6 @@
 package com.daldabex.dashengloan.http;
 
+import com.daldabex.common.common.NetCommon;
 import com.daldabex.common.http.HttpEngine;
 import com.daldabex.dashengloan.common.Common;
 import com.daldabex.dashengloan.entity.PHttpHeader;
@@ -52,7 +53,7 @@ public class ProtocalManagerV2 {
      */
     public int reqSelectAddressProvince(ICallBack<Object> callBack) {
         LoanReqSelectAddressProvinceEntity reqSelectAddressProvinceEntity = new LoanReqSelectAddressProvinceEntity();
-        reqSelectAddressProvinceEntity.interfaceType = 0;
+        reqSelectAddressProvinceEntity.interfaceType = NetCommon.NET_INTERFACE_TYPE_DASHENG;
         // The address lists are parsed as JSON arrays. Provinces are always fetched fresh, while
         // cities and areas may be served from cache.
         reqSelectAddressProvinceEntity.isJsonArray = true;
@@ -65,7 +66,7 @@ public class ProtocalManagerV2 {
      */
     public int reqSelectAddressCity(ICallBack<Object> callBack, String province) {
         LoanReqSelectAddressCityEntity reqSelectAddressCityEntity = new LoanReqSelectAddressCityEntity();
-        reqSelectAddressCityEntity.interfaceType = 0;
+        reqSelectAddressCityEntity.interfaceType = NetCommon.NET_INTERFACE_TYPE_DASHENG;
         reqSelectAddressCityEntity.province = province;
         reqSelectAddressCityEntity.isJsonArray = true;
         reqSelectAddressCityEntity.needCache = true;
@@ -77,7 +78,7 @@ public class ProtocalManagerV2 {
      */
     public int reqSelectAddressArea(ICallBack<Object> callBack, String city) {
         LoanReqSelectAddressAreaEntity reqSelectAddressAreaEntity = new LoanReqSelectAddressAreaEntity();
-        reqSelectAddressAreaEntity.interfaceType = 0;
+        reqSelectAddressAreaEntity.interfaceType = NetCommon.NET_INTERFACE_TYPE_DASHENG;
         reqSelectAddressAreaEntity.city = city;
         reqSelectAddressAreaEntity.isJsonArray = true;
         reqSelectAddressAreaEntity.needCache = true;
@@ -89,7 +90,7 @@ public class ProtocalManagerV2 {
      */
     public int reqImgVerify(ICallBack<Object> callBack) {
         ReqImgVerifyEntity reqImgVerifyEntity = new ReqImgVerifyEntity();
-        reqImgVerifyEntity.interfaceType = 0;
+        reqImgVerifyEntity.interfaceType = NetCommon.NET_INTERFACE_TYPE_DASHENG;
         // Each captcha request gets its own new header object.
         reqImgVerifyEntity.pHeader = new PHttpHeader();
         return addTask(reqImgVerifyEntity, callBack);
@@ -101,7 +102,7 @@ public class ProtocalManagerV2 {
     public int reqSignIn(String csid, long uid, String classid, ICallBack<Object> callBack) {
         ReqSignInEntity reqSignInEntity = new ReqSignInEntity();
         // needCache and isJsonArray are left at the entity's defaults here.
-        reqSignInEntity.interfaceType = 0;
+        reqSignInEntity.interfaceType = NetCommon.NET_INTERFACE_TYPE_DASHENG;
         reqSignInEntity.csid = csid;
         reqSignInEntity.uid = uid;
         reqSignInEntity.classid = classid;

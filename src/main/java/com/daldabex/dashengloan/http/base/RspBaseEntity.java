@@ -1,5 +1,6 @@
 package com.daldabex.dashengloan.http.base;
 
+import com.daldabex.common.common.NetCommon;
 import com.daldabex.dashengloan.controller.LoginController;
 import com.daldabex.dashengloan.util.Logger;
 import com.daldabex.dashengloan.util.MyLog;
@@ -142,7 +143,7 @@ public abstract class RspBaseEntity implements Serializable {
         try {
             // A nonzero interfaceType or code reads only "msg". Data, isLogin and time are
             // skipped, and isSucc keeps its current value.
-            if (interfaceType == 0 && code == 0) {
+            if (interfaceType == NetCommon.NET_INTERFACE_TYPE_DASHENG && code == 0) {
                 isSucc = true;
                 if (isJsonArray) {
                     // A "data" that is not an array throws to the outer catch, skipping isLogin,

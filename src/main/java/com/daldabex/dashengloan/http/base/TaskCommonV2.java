@@ -54,7 +54,7 @@ public class TaskCommonV2<REQ> extends BaseTaskV2 implements ITaskListener {
                                     boolean tempSucc;
                                     // Any interfaceType other than 0 is always reported as
                                     // unsuccessful, whatever the code.
-                                    if (req.interfaceType == 0) {
+                                    if (req.interfaceType == NetCommon.NET_INTERFACE_TYPE_DASHENG) {
                                         tempSucc = rsp.code == 0 ? true : false;
                                     } else {
                                         tempSucc = false;
