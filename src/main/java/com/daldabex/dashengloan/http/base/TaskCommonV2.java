@@ -63,7 +63,7 @@ public class TaskCommonV2<REQ> extends BaseTaskV2 implements ITaskListener {
                                 }
                                 // With src 100 the callback is dropped after this delivery, so
                                 // later responses on this task reach no one.
-                                if (src == 100) {
+                                if (src == TYPE_SRC_NET) {
                                     callBack = null;
                                 }
                             }
@@ -84,7 +84,7 @@ public class TaskCommonV2<REQ> extends BaseTaskV2 implements ITaskListener {
                             if (rspCallBack != null) {
                                 rspCallBack.getResponse(null, false, statusCode, seqNo, src); //不解析数据
                             }
-                            if (src == 100) {
+                            if (src == TYPE_SRC_NET) {
                                 callBack = null;
                             }
                         }
@@ -106,7 +106,7 @@ public class TaskCommonV2<REQ> extends BaseTaskV2 implements ITaskListener {
                         if (rspCallBack != null) {
                             rspCallBack.getResponse(null, false, statusCode, seqNo, src); //不解析数据
                         }
-                        if (src == 100) {
+                        if (src == TYPE_SRC_NET) {
                             callBack = null;
                         }
                     }
