@@ -47,47 +47,46 @@ public class LoanReqApplyCheckSubEntity extends BaseRequestEntity {
         data.put("borrow_money", borrow_money);
         data.put("class_start_date", class_start_date);
 
-        // Each picture list is copied in order into its own array. The key each array is sent
-        // under is set by the checks below, not by the local variable name.
-        JSONArray scenes = new JSONArray();
-        JSONArray ss = new JSONArray();
-        JSONArray cs = new JSONArray();
-        JSONArray ps = new JSONArray();
-        JSONArray rs = new JSONArray();
+        // Each picture list is copied in order into its own array.
+        JSONArray personPics = new JSONArray();
+        JSONArray contractPics = new JSONArray();
+        JSONArray statementPics = new JSONArray();
+        JSONArray scenePics = new JSONArray();
+        JSONArray relationPics = new JSONArray();
 
         for (int i = 0; person_pic != null && i < person_pic.size(); i++) {
             try {
                 // A non-negative index keeps this put from throwing. It returns the same array, so
                 // the reassignment changes nothing.
-                scenes = scenes.put(i, person_pic.get(i));
+                personPics = personPics.put(i, person_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; train_contract_pic != null && i < train_contract_pic.size(); i++) {
             try {
-                ss = ss.put(i, train_contract_pic.get(i));
+                contractPics = contractPics.put(i, train_contract_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; train_statement_pic != null && i < train_statement_pic.size(); i++) {
             try {
-                cs = cs.put(i, train_statement_pic.get(i));
+                statementPics = statementPics.put(i, train_statement_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; scene_pic != null && i < scene_pic.size(); i++) {
             try {
-                ps = ps.put(i, scene_pic.get(i));
+                scenePics = scenePics.put(i, scene_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         for (int i = 0; relation_pic != null && i < relation_pic.size(); i++) {
             try {
-                rs = rs.put(i, relation_pic.get(i));
+                relationPics = relationPics.put(i, relation_pic.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -95,23 +94,23 @@ public class LoanReqApplyCheckSubEntity extends BaseRequestEntity {
 
         // A null or empty list leaves its key out entirely instead of sending an empty array.
         if (scene_pic != null && scene_pic.size() > 0) {
-            data.put("scene_pic", ps);
+            data.put("scene_pic", scenePics);
         }
 
         if (train_statement_pic != null && train_statement_pic.size() > 0) {
-            data.put("train_statement_pic", cs);
+            data.put("train_statement_pic", statementPics);
         }
 
         if (train_contract_pic != null && train_contract_pic.size() > 0) {
-            data.put("train_contract_pic", ss);
+            data.put("train_contract_pic", contractPics);
         }
 
         if (person_pic != null && person_pic.size() > 0) {
-            data.put("person_pic", scenes);
+            data.put("person_pic", personPics);
         }
 
         if (relation_pic != null && relation_pic.size() > 0) {
-            data.put("relation_pic", rs);
+            data.put("relation_pic", relationPics);
         }
 
         // class_type is lowercased before the compare, so it can only match if CLASS_K12_NAME is
