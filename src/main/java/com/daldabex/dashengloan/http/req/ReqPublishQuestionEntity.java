@@ -38,15 +38,15 @@ public class ReqPublishQuestionEntity extends BaseRequestEntity {
         // sends no pictures.
         if (picList != null) {
             for (int i = 0; i < picList.size(); i++) {
-                String filePath = "pic_" + (i + 1);
-                String val = picList.get(i);
+                String picKey = "pic_" + (i + 1);
+                String picPath = picList.get(i);
                 ReqFileEntity entity = new ReqFileEntity();
-                entity.fileName = filePath;
-                entity.filePath = val;
-                map.put(filePath, entity);
+                entity.fileName = picKey;
+                entity.filePath = picPath;
+                map.put(picKey, entity);
                 // Logs the local file path only when debug logging is enabled.
                 if (MyLog.isDebugable()) {
-                    MyLog.debug(TAG, "[getReqData] filePath:" + filePath + " val:" + val);
+                    MyLog.debug(TAG, "[getReqData] filePath:" + picKey + " val:" + picPath);
                 }
             }
         }

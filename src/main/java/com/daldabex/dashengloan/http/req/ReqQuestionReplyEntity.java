@@ -42,12 +42,12 @@ public class ReqQuestionReplyEntity extends BaseRequestEntity {
         // also used as the file name. A null list sends none.
         if (picList != null) {
             for (int i = 0; i < picList.size(); i++) {
-                String filePath = "pic_" + (i + 1);
-                String val = picList.get(i);
+                String picKey = "pic_" + (i + 1);
+                String picPath = picList.get(i);
                 ReqFileEntity entity = new ReqFileEntity();
-                entity.fileName = filePath;
-                entity.filePath = val;
-                map.put(filePath, entity);
+                entity.fileName = picKey;
+                entity.filePath = picPath;
+                map.put(picKey, entity);
             }
         }
         return map;
