@@ -17,8 +17,7 @@ public class PHttpHeader implements Serializable {
      */
     public String parseVal() {
         String strBack = "";
-        String strNoHead = kz_vp;
-        String[] arrSplit = strNoHead.split("=", 2);
+        String[] arrSplit = kz_vp.split("=", 2);
         if (arrSplit != null && arrSplit.length > 1) {
             strBack = arrSplit[1];
         }

@@ -58,7 +58,6 @@ public class ReqLoanCheckEntity extends ReqBaseEntity {
     public Map<String, Object> getReqData() {
         Map<String, Object> map = new HashMap<String, Object>();
 
-        int part = this.part;
         if (part > 0)
             map.put("part", part);
 
