@@ -20,7 +20,7 @@ public class LoanRspSchAreaEntity extends RspBaseEntity {
                 if (mEntityItem != null) {
                     // Area items are tagged 3, while LoanRspSchSchEntity tags school items 2,
                     // using the same item type. Null items are skipped.
-                    mEntityItem.mType = 3;
+                    mEntityItem.mType = LoanPSchProItemEntity.TYPE_SCH_AREA;
                 }
             }
         }

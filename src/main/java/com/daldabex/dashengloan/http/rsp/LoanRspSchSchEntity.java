@@ -20,7 +20,7 @@ public class LoanRspSchSchEntity extends RspBaseEntity {
                 LoanPSchProItemEntity mEntityItem = this.mEntity.schools.get(i);
                 // Tagging 2 and hiding the arrow override whatever Gson parsed for these fields.
                 // Area items instead get 3.
-                mEntityItem.mType = 2;
+                mEntityItem.mType = LoanPSchProItemEntity.TYPE_SCH;
                 mEntityItem.vIsShowArrow = false;
             }
         }
