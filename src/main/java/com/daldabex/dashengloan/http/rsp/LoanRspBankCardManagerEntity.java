@@ -19,7 +19,7 @@ public class LoanRspBankCardManagerEntity extends RspBaseEntity {
             // Only the first card of type 1 is marked as selected
             for (int i = 0; i < this.mEntity.banks.size(); i++) {
                 LoanPBankEntity mBankEntity = this.mEntity.banks.get(i);
-                if (1 == mBankEntity.type) {
+                if (LoanPBankEntity.BANKCARD_TYPE_JIESUAN == mBankEntity.type) {
                     mBankEntity.vIsSelected = true;
                     // Returning ends parseData at the first match, so later type 1 cards keep what
                     // Gson gave them.
