@@ -1,5 +1,7 @@
 package com.daldabex.dashengloan.entity;
 
+import com.daldabex.dashengloan.activity.LoanAddBankCardActivity;
+
 import java.io.File;
 import java.io.Serializable;
 
@@ -38,7 +40,7 @@ public class LoanPicEntity implements Serializable {
             case 110:
                 entity.key = "idcard_national_pic";
                 break;
-            case 1006:
+            case LoanAddBankCardActivity.ADDCARD_BANK_REQUEST:
                 entity.key = "bank_pic";
                 break;
             default:
