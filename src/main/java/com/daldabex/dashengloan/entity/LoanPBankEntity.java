@@ -63,7 +63,7 @@ public class LoanPBankEntity implements Serializable {
     /**
      * 页面显示样式，默认为普通卡。
      */
-    public int mType = 0;
+    public int mType = TYPE_NORMAL;
 
     /**
      * 银行卡类型。

@@ -20,6 +20,6 @@ public class LoanRspImgVerifyEntity extends RspBaseEntity implements Serializabl
         // malformed text makes decode throw.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPImgVerifyEntity.class);
         // The captcha image arrives Base64-encoded
-        this.mEntity.imgStream = Base64.decode(this.mEntity.image, 0);
+        this.mEntity.imgStream = Base64.decode(this.mEntity.image, Base64.DEFAULT);
     }
 }
