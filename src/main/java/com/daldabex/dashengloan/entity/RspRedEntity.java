@@ -10,10 +10,10 @@ public class RspRedEntity extends RspBaseEntity {
     public PRedEntity mEntity;
 
     /**
-     * This is the only constructor; the base class receives the encrypted object and the type.
+     * This is the only constructor; the base class receives the encrypted object and the seqNo.
      */
-    public RspRedEntity(JSONObject encryptedObj, int type) {
-        super(encryptedObj, type);
+    public RspRedEntity(JSONObject encryptedObj, int seqNo) {
+        super(encryptedObj, seqNo);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoanRepAlitokenEntity extends RspBaseEntity {
         this.mEntity = new Gson().fromJson(response.toString(), LoanAlitokenEntity.class);
     }
 
-    public LoanRepAlitokenEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRepAlitokenEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 }

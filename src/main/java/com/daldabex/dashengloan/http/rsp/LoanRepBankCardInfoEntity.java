@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRepBankCardInfoEntity extends RspBaseEntity {
     public LoanPBankEntity mEntity;
 
-    public LoanRepBankCardInfoEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRepBankCardInfoEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoanRspApplySubEntity extends RspBaseEntity {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPApplyEntity.class);
     }
 
-    public LoanRspApplySubEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspApplySubEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 }

@@ -29,8 +29,8 @@ public class LoanRspBankCardManagerEntity extends RspBaseEntity {
         }
     }
 
-    public LoanRspBankCardManagerEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspBankCardManagerEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

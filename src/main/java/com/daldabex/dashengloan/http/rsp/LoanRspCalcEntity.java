@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRspCalcEntity extends RspBaseEntity {
     public LoanPCalcEntity mEntity;
 
-    public LoanRspCalcEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspCalcEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

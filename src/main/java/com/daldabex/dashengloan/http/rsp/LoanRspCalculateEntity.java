@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRspCalculateEntity extends RspBaseEntity {
     public LoanCalCulatorEntity mEntity;
 
-    public LoanRspCalculateEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspCalculateEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspChangeBankCardMainEntity extends RspBaseEntity {
-    public LoanRspChangeBankCardMainEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspChangeBankCardMainEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRspContact extends RspBaseEntity {
     public LoanContactEntity mEntity;
 
-    public LoanRspContact(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspContact(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspContractCfEntity extends RspBaseEntity {
-    public LoanRspContractCfEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspContractCfEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**

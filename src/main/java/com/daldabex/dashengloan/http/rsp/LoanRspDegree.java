@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRspDegree extends RspBaseEntity {
     public LoanDegreeEntity mEntity;
 
-    public LoanRspDegree(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspDegree(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspEPayReportEntity extends RspBaseEntity {
-    public LoanRspEPayReportEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspEPayReportEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**

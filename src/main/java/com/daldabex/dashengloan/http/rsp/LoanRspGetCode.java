@@ -24,8 +24,8 @@ public class LoanRspGetCode extends RspBaseEntity {
     public LoanRspGetCode() {
     }
 
-    public LoanRspGetCode(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspGetCode(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoanRspIDCardEntity extends RspBaseEntity {
         mEntity = new Gson().fromJson(response.toString(), LoanPIDCardPicEntity.class);
     }
 
-    public LoanRspIDCardEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspIDCardEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 }

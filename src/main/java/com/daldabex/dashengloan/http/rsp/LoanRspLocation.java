@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class LoanRspLocation extends RspBaseEntity {
     public LoanLocationEntity mEntity;
 
-    public LoanRspLocation(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspLocation(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

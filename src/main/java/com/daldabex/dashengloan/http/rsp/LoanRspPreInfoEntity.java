@@ -33,8 +33,8 @@ public class LoanRspPreInfoEntity extends RspBaseEntity implements Serializable 
         this.mEntityNew = new Gson().fromJson(response.toString(), LoanPLoanPreInfoEntityV2.class);
     }
 
-    public LoanRspPreInfoEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspPreInfoEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

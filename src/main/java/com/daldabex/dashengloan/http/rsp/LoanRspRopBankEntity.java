@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspRopBankEntity extends RspBaseEntity {
-    public LoanRspRopBankEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspRopBankEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**

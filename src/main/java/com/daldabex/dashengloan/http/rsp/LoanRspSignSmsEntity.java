@@ -11,8 +11,8 @@ public class LoanRspSignSmsEntity extends RspBaseEntity {
 
     public LoanPSignSmsEntity mEntity;
 
-    public LoanRspSignSmsEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspSignSmsEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class LoanRspUploadContactEntity extends RspBaseEntity {
 
-    public LoanRspUploadContactEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUploadContactEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**

@@ -11,8 +11,8 @@ public class LoanRspUserCfgEntity extends RspBaseEntity {
 
     public LoanPUserCfgEntity mEntity;
 
-    public LoanRspUserCfgEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserCfgEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

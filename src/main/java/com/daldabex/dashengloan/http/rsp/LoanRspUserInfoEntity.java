@@ -11,8 +11,8 @@ public class LoanRspUserInfoEntity extends RspBaseEntity {
 
     public LoanPUserInfoEntity mEntity;
 
-    public LoanRspUserInfoEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserInfoEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

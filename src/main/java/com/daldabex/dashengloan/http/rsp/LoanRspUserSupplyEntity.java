@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class LoanRspUserSupplyEntity extends RspBaseEntity {
 
-    public LoanRspUserSupplyEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserSupplyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**

@@ -11,8 +11,8 @@ public class RspAuditEntity extends RspBaseEntity {
 
     public AuditEntity mEntity;
 
-    public RspAuditEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspAuditEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

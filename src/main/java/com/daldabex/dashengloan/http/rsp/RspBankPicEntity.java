@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class RspBankPicEntity extends RspBaseEntity implements Serializable {
     public BankPicEntity mEntity;
 
-    public RspBankPicEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspBankPicEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

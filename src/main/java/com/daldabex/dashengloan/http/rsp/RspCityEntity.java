@@ -17,8 +17,8 @@ public class RspCityEntity extends RspBaseEntity {
 
     public List<PCityEntity> mList;
 
-    public RspCityEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspCityEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

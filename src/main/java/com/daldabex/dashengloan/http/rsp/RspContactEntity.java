@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class RspContactEntity extends RspBaseEntity {
 
-    public RspContactEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspContactEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**

@@ -15,8 +15,8 @@ public class RspCourseCatEntity extends RspBaseEntity {
 
     public List<PCatCourseEntity> mList;
 
-    public RspCourseCatEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspCourseCatEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

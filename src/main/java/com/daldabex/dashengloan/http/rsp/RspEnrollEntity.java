@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public class RspEnrollEntity extends RspBaseEntity {
 
-    public RspEnrollEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspEnrollEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**

@@ -14,8 +14,8 @@ public class RspEntitySimple extends RspBaseEntity {
         super();
     }
 
-    public RspEntitySimple(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspEntitySimple(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

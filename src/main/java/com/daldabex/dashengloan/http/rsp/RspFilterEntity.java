@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class RspFilterEntity extends RspBaseEntity {
     public RspFilterCourseList mEntity;
 
-    public RspFilterEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspFilterEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class RspFindEntity extends RspBaseEntity {
 
     public PFindEntity mEntity;
 
-    public RspFindEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspFindEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

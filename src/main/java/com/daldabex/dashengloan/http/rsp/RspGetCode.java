@@ -18,8 +18,8 @@ public class RspGetCode extends RspBaseEntity {
         super();
     }
 
-    public RspGetCode(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspGetCode(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class RspHomeEntity extends RspBaseEntity implements Serializable {
         super();
     }
 
-    public RspHomeEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspHomeEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

@@ -11,8 +11,8 @@ public class RspIdentifyEntity extends RspBaseEntity {
 
     public IdentityEntity mEntity;
 
-    public RspIdentifyEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspIdentifyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

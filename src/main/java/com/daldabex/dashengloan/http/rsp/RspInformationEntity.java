@@ -14,8 +14,8 @@ public class RspInformationEntity extends RspBaseEntity {
 
     public PNewsInfoEntity mEntity;
 
-    public RspInformationEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspInformationEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

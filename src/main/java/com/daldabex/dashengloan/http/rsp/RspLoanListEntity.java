@@ -11,8 +11,8 @@ public class RspLoanListEntity extends RspBaseEntity {
 
     public LoanBillEntity mEntity;
 
-    public RspLoanListEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspLoanListEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

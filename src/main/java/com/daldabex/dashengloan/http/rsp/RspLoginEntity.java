@@ -18,8 +18,8 @@ public class RspLoginEntity extends RspBaseEntity {
         super();
     }
 
-    public RspLoginEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspLoginEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

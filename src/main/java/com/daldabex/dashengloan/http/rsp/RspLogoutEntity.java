@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class RspLogoutEntity extends RspBaseEntity {
     public RspLogoutEntity(){}
 
-    public RspLogoutEntity(JSONObject object , int resultCode){
-        super(object,resultCode);
+    public RspLogoutEntity(JSONObject object , int seqNo){
+        super(object,seqNo);
     }
 
     @Override

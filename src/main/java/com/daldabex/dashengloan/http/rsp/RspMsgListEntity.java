@@ -24,8 +24,8 @@ public class RspMsgListEntity extends RspBaseEntity implements Serializable{
 
     }
 
-    public RspMsgListEntity(JSONObject object, int resultCode){
-        super(object, resultCode);
+    public RspMsgListEntity(JSONObject object, int seqNo){
+        super(object, seqNo);
     }
     /**
      * Fields missing from the JSON keep their Java defaults in mEntity. A null jsonObject throws

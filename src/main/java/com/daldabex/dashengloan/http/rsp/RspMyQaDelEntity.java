@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class RspMyQaDelEntity extends RspBaseEntity {
 
-    public RspMyQaDelEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspMyQaDelEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class RspMyQaEntity extends RspBaseEntity {
     public PMyQaEntity mEntity;
 
-    public RspMyQaEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspMyQaEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

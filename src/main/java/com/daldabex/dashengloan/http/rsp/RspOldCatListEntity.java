@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public class RspOldCatListEntity extends RspBaseEntity {
     public List<PCatCourseEntity> mList;
 
-    public RspOldCatListEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspOldCatListEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
 
     /**

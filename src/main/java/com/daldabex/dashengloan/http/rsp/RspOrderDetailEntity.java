@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspOrderDetailEntity extends RspBaseEntity {
     public OrderDetailEntity mEntity;
 
-    public RspOrderDetailEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspOrderDetailEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

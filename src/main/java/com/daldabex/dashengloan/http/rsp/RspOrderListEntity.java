@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspOrderListEntity extends RspBaseEntity {
     public OrderListEntity mList;
 
-    public RspOrderListEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspOrderListEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  */
 public class RspOrganizationCity extends RspBaseEntity {
     public OrganizationCityEntity mEntity;
-    public RspOrganizationCity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspOrganizationCity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

@@ -14,8 +14,8 @@ public class RspPayEasyEntity extends RspBaseEntity {
     public PayEasyEntity mEntity;
 
 
-    public RspPayEasyEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspPayEasyEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class RspPicEntity extends RspBaseEntity implements Serializable{
     public List<PicEntity> mList;
-    public RspPicEntity(JSONObject jsonObject,int resultCode){
-        super(jsonObject, resultCode);
+    public RspPicEntity(JSONObject jsonObject,int seqNo){
+        super(jsonObject, seqNo);
     }
     /**
      * mList is filled only when isNeedEntityList is true and otherwise stays null. A null

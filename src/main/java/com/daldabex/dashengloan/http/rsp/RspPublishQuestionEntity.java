@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class RspPublishQuestionEntity extends RspBaseEntity {
 
-    public RspPublishQuestionEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspPublishQuestionEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
 
 

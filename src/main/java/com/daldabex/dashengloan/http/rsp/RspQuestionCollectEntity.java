@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class RspQuestionCollectEntity extends RspBaseEntity {
 
-    public RspQuestionCollectEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspQuestionCollectEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
 
     @Override

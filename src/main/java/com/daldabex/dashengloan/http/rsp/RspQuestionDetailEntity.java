@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class RspQuestionDetailEntity extends RspBaseEntity {
     public PQuestionDetailEntity mEntity;
-    public RspQuestionDetailEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspQuestionDetailEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
     /**
      * Fields absent from the JSON keep their Java defaults.

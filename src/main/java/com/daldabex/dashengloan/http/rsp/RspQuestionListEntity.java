@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class RspQuestionListEntity extends RspBaseEntity {
     public PQuestionHomeListEntity mEntity;
-    public RspQuestionListEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspQuestionListEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

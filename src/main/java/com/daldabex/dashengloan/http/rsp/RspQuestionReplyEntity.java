@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspQuestionReplyEntity extends RspBaseEntity {
 
     public PQuestionAnswerEntity mEntity;
-    public RspQuestionReplyEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspQuestionReplyEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

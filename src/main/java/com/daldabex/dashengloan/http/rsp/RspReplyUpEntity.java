@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Reply-up response. No payload is parsed, so parseData stays empty.
  */
 public class RspReplyUpEntity extends RspBaseEntity {
-    public RspReplyUpEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspReplyUpEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
 
     @Override

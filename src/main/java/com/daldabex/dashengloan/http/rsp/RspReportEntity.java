@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 public class RspReportEntity extends RspBaseEntity {
 
-    public RspReportEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspReportEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     @Override

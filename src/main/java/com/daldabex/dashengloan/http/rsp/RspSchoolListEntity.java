@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspSchoolListEntity extends RspBaseEntity {
     public PRspSchoolListEntity mEntity;
 
-    public RspSchoolListEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspSchoolListEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
 
     /**

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Video confirm response. No payload is parsed, so parseData stays empty.
  */
 public class RspSureVideoEntity extends RspBaseEntity {
-    public RspSureVideoEntity(JSONObject object, int resultCode){
-        super(object,resultCode);
+    public RspSureVideoEntity(JSONObject object, int seqNo){
+        super(object,seqNo);
     }
     @Override
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {

@@ -19,8 +19,8 @@ public class RspTelLegalEntity extends RspBaseEntity {
 
     public PData mEntity;
 
-    public RspTelLegalEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspTelLegalEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

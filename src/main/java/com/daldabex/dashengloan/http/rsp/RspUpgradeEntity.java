@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspUpgradeEntity extends RspBaseEntity {
     public PUpgradeEntity mEntity;
 
-    public RspUpgradeEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspUpgradeEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

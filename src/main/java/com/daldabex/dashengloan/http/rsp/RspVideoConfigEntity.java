@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspVideoConfigEntity extends RspBaseEntity {
     public VideoConfigEntity mEntity;
 
-    public RspVideoConfigEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspVideoConfigEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class RspWeatherEntity extends RspBaseEntity {
     public WeatherEntity mEntity;
 
-    public RspWeatherEntity(JSONObject object, int resultCode) {
-        super(object, resultCode);
+    public RspWeatherEntity(JSONObject object, int seqNo) {
+        super(object, seqNo);
     }
 
     /**
