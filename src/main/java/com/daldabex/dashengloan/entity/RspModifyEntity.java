@@ -14,8 +14,8 @@ public class RspModifyEntity extends RspBaseEntity {
     public RspModifyEntity() {
     }
 
-    public RspModifyEntity(JSONObject encryptedObj, int seqNo) {
-        super(encryptedObj, seqNo);
+    public RspModifyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override

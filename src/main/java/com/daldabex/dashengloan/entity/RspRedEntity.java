@@ -10,10 +10,10 @@ public class RspRedEntity extends RspBaseEntity {
     public PRedEntity mEntity;
 
     /**
-     * This is the only constructor; the base class receives the encrypted object and the seqNo.
+     * This is the only constructor; the base class receives the response object and the seqNo.
      */
-    public RspRedEntity(JSONObject encryptedObj, int seqNo) {
-        super(encryptedObj, seqNo);
+    public RspRedEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
