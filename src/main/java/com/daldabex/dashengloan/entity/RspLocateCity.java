@@ -13,7 +13,7 @@ public class RspLocateCity extends RspBaseEntity {
 	public PLocateCityEntity mEntity;
 
 	@Override
-	public void parseData(JSONObject jsonObj, JSONArray data, boolean isSafe) {
+	public void parseData(JSONObject jsonObj, JSONArray data, boolean isJsonArray) {
 		Gson gson = new Gson();
 		// Maps the whole object by field name; keys absent from the JSON leave fields at their
 		// defaults.

@@ -19,7 +19,7 @@ public class RspModifyEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObj, JSONArray data, boolean isSafe) {
+    public void parseData(JSONObject jsonObj, JSONArray data, boolean isJsonArray) {
         // The guard avoids building the size message when debug logging is off.
         if (MyLog.isDebugable()) {
             MyLog.debug(TAG, "[parseData] jsonObj.size:" + jsonObj.length());

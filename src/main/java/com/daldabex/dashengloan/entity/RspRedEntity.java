@@ -17,7 +17,7 @@ public class RspRedEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObj, JSONArray data, boolean isSafe) {
+    public void parseData(JSONObject jsonObj, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         // Gson fills only my; other keys in the response are ignored.
         mEntity = gson.fromJson(jsonObj.toString(), PRedEntity.class);

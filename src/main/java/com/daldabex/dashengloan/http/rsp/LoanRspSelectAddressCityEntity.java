@@ -20,7 +20,7 @@ public class LoanRspSelectAddressCityEntity extends RspBaseEntity {
     public ArrayList<LoanPSelectAddressItemEntity> list;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<LoanPSelectAddressItemEntity>>() {}.getType();
         // Gson builds an ArrayList for a List type, so the result fits the ArrayList field. A JSON

@@ -20,7 +20,7 @@ public class LoanRspSelectAddressProvinceEntity extends RspBaseEntity {
     public ArrayList<LoanPSelectAddressItemEntity> list;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<LoanPSelectAddressItemEntity>>() {}.getType();
         // Unlike the area and city responses, items get neither isArea nor isCity set here. Both

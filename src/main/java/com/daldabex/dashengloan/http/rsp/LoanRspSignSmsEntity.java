@@ -16,7 +16,7 @@ public class LoanRspSignSmsEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // The whole response object is mapped, not the data array, so entity fields match
         // top-level keys. Absent keys keep their defaults.
         Gson gson = new Gson();

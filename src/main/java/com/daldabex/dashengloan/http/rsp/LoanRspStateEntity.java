@@ -12,9 +12,9 @@ public class LoanRspStateEntity extends RspBaseEntity {
     public LoanPStateEntity mEntity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
-        // Maps the full response object and ignores isSuccess. Missing keys keep their field
+        // Maps the full response object and ignores isJsonArray. Missing keys keep their field
         // defaults.
         mEntity = gson.fromJson(jsonObject.toString(), LoanPStateEntity.class);
     }

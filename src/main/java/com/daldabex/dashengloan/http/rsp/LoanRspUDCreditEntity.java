@@ -12,7 +12,7 @@ public class LoanRspUDCreditEntity extends RspBaseEntity {
     public LoanPUDCreditEntity mEntity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoanPUDCreditEntity.class);
     }

@@ -15,7 +15,7 @@ public class LoanRspUploadContactEntity extends RspBaseEntity {
      * Nothing is read from the body. Callers get only what the base class holds.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
 
     }
 

@@ -15,7 +15,7 @@ public class LoanRspUserSupplyEntity extends RspBaseEntity {
      * Nothing is parsed. Callers get only what the base class holds.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
     }
 
 }

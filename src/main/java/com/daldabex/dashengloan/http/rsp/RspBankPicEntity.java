@@ -17,7 +17,7 @@ public class RspBankPicEntity extends RspBaseEntity implements Serializable {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), BankPicEntity.class);
     }

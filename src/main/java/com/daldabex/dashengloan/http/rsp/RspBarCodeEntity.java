@@ -11,7 +11,7 @@ public class RspBarCodeEntity extends RspBaseEntity {
     public PBarCodeEntity mEntity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), PBarCodeEntity.class);
     }

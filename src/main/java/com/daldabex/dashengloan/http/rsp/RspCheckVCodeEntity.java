@@ -14,7 +14,7 @@ public class RspCheckVCodeEntity extends RspBaseEntity {
      * No payload is read. Callers get only base-class state.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
 
     }
 

@@ -22,7 +22,7 @@ public class RspCityEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // A JSONException skips the remaining steps. If "area" is missing or is not an array,
         // mList is left unchanged.
         try {

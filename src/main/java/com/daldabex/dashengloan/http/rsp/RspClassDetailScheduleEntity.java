@@ -11,7 +11,7 @@ public class RspClassDetailScheduleEntity extends RspBaseEntity {
     public PClassDetailScheduleEntity mEntity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), PClassDetailScheduleEntity.class);
     }

@@ -20,10 +20,10 @@ public class RspCourseCatEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // On failure the data array is not read and mList stays null, so callers must null-check
-        // it. On success a JSON null also gives null.
-        if (isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // When data is not an array it is not read and mList stays null, so callers must
+        // null-check it.
+        if (isJsonArray) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<PCatCourseEntity>>() {}.getType();
             mList = gson.fromJson(data.toString(), type);

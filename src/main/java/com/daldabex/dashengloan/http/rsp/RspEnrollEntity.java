@@ -15,7 +15,7 @@ public class RspEnrollEntity extends RspBaseEntity {
      * No payload is read. Only base-class state is available.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
     }
 
 }

@@ -19,7 +19,7 @@ public class RspFilterEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), RspFilterCourseList.class);
     }

@@ -12,7 +12,7 @@ public class RspGetCodeEntityV2 extends RspBaseEntity {
     public PGetCodeEntity mEntity;
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // The full response object is mapped, even on failure. Absent keys keep their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), PGetCodeEntity.class);

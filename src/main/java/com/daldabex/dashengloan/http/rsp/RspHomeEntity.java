@@ -27,7 +27,7 @@ public class RspHomeEntity extends RspBaseEntity implements Serializable {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // The image paths come out exactly as sent. No host prefix is added at this step.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), HomeEntity.class);

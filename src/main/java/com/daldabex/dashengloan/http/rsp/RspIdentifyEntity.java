@@ -16,8 +16,8 @@ public class RspIdentifyEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // Maps the whole response object into IdentityEntity whatever isSuccess says. Missing keys
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // Maps the whole response object into IdentityEntity whatever isJsonArray says. Missing keys
         // keep their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), IdentityEntity.class);

@@ -19,7 +19,7 @@ public class RspInformationEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         // A TypeToken for a non-generic class resolves to PNewsInfoEntity itself. The full
         // response object, not the data array, is mapped.

@@ -16,8 +16,8 @@ public class RspLoanListEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // Maps the whole response object into LoanBillEntity whatever isSuccess says. Missing keys
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // Maps the whole response object into LoanBillEntity whatever isJsonArray says. Missing keys
         // keep their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoanBillEntity.class);

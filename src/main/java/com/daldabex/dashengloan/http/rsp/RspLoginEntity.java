@@ -23,9 +23,9 @@ public class RspLoginEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // Runs even when isSuccess is false. Then mEntity holds whatever keys the error body
-        // shares with LoginEntity, and the rest stay at their defaults.
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // mEntity holds whatever keys the body shares with LoginEntity, and the rest stay at
+        // their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoginEntity.class);
     }
