@@ -11,7 +11,7 @@ public class LoanRepAlitokenEntity extends RspBaseEntity {
     public LoanAlitokenEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson maps the whole response object by field name. Unknown keys are dropped, and absent
         // ones leave field defaults.
         this.mEntity = new Gson().fromJson(response.toString(), LoanAlitokenEntity.class);

@@ -15,7 +15,7 @@ public class LoanRepBankCardInfoEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Each call replaces mEntity with a fresh Gson mapping of the full response object, not a
         // nested data node.
         mEntity = new Gson().fromJson(response.toString(), LoanPBankEntity.class);

@@ -10,6 +10,6 @@ public class LoanRspApplyCheckEntity extends RspBaseEntity {
      * parseData keeps nothing from the body for this reply type.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

@@ -11,7 +11,7 @@ public class LoanRspApplySubEntity extends RspBaseEntity {
     public LoanPApplyEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The entire response object is mapped onto LoanPApplyEntity. Each call replaces any
         // earlier mEntity.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPApplyEntity.class);

@@ -12,7 +12,7 @@ public class LoanRspBankCardManagerEntity extends RspBaseEntity {
     public LoanPBankCardManagerEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPBankCardManagerEntity.class);
         // A null or empty banks list skips marking. With no type 1 card, nothing is selected here.
         if (this.mEntity.banks != null && this.mEntity.banks.size() > 0) {

@@ -15,7 +15,7 @@ public class LoanRspCalcEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The full response object becomes a new LoanPCalcEntity. Fields with no matching JSON key
         // keep Java defaults.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPCalcEntity.class);

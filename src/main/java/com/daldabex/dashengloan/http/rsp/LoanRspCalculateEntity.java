@@ -15,7 +15,7 @@ public class LoanRspCalculateEntity extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson builds a new LoanCalCulatorEntity from the whole response. Unmatched JSON keys are
         // ignored.
         this.mEntity = new Gson().fromJson(response.toString(), LoanCalCulatorEntity.class);

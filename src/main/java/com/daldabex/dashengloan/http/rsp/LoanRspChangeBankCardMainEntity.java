@@ -14,6 +14,6 @@ public class LoanRspChangeBankCardMainEntity extends RspBaseEntity {
      * parseData stores nothing, so this type carries no parsed body.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

@@ -16,7 +16,7 @@ public class LoanRspCheckEntity extends RspBaseEntity {
     public LoanPThirdCheckEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPThirdCheckEntity.class);
     }
 }

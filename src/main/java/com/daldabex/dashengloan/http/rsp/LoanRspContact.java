@@ -15,7 +15,7 @@ public class LoanRspContact extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson maps the full response onto LoanContactEntity. A missing key leaves that field at
         // its default.
         this.mEntity = new Gson().fromJson(response.toString(), LoanContactEntity.class);

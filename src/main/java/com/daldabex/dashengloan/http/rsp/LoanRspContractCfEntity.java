@@ -14,6 +14,6 @@ public class LoanRspContractCfEntity extends RspBaseEntity {
      * parseData is empty, so no body data is kept on this object.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

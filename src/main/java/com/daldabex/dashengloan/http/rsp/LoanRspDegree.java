@@ -15,7 +15,7 @@ public class LoanRspDegree extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The whole response object maps onto a fresh LoanDegreeEntity. Unknown keys are skipped.
         this.mEntity = new Gson().fromJson(response.toString(), LoanDegreeEntity.class);
     }

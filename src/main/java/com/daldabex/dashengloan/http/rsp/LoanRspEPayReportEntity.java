@@ -14,6 +14,6 @@ public class LoanRspEPayReportEntity extends RspBaseEntity {
      * The body is not read. Only the fact of the reply is kept.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

@@ -29,7 +29,7 @@ public class LoanRspGetCode extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         MyLog.debug(this.TAG, "[parseData] mEntity:" + this.mEntity);
         // The logged mEntity is the value held before this parse, which is null on a first call.
         this.mEntity = new Gson().fromJson(response.toString(), RspGetCodeEntity.class);

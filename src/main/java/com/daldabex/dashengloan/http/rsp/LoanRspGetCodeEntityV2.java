@@ -11,7 +11,7 @@ public class LoanRspGetCodeEntityV2 extends RspBaseEntity {
     public LoanPGetCodeEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Each call maps the full response object onto a new LoanPGetCodeEntity.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPGetCodeEntity.class);
     }

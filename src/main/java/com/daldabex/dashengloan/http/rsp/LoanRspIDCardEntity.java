@@ -11,7 +11,7 @@ public class LoanRspIDCardEntity extends RspBaseEntity {
     public LoanPIDCardPicEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The whole response becomes a new LoanPIDCardPicEntity. JSON keys without a matching
         // field are dropped.
         mEntity = new Gson().fromJson(response.toString(), LoanPIDCardPicEntity.class);

@@ -15,7 +15,7 @@ public class LoanRspImgVerifyEntity extends RspBaseEntity implements Serializabl
     public LoanPImgVerifyEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // imgStream is filled from image right after mapping. Flag 0 is Base64.DEFAULT, and
         // malformed text makes decode throw.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPImgVerifyEntity.class);

@@ -15,7 +15,7 @@ public class LoanRspLocation extends RspBaseEntity {
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson maps the full response onto a fresh LoanLocationEntity. Absent keys keep field
         // defaults.
         this.mEntity = new Gson().fromJson(response.toString(), LoanLocationEntity.class);

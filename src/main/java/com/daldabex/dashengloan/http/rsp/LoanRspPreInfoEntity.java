@@ -29,7 +29,7 @@ public class LoanRspPreInfoEntity extends RspBaseEntity implements Serializable 
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntityNew = new Gson().fromJson(response.toString(), LoanPLoanPreInfoEntityV2.class);
     }
 

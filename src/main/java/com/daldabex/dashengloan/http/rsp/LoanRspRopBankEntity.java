@@ -14,6 +14,6 @@ public class LoanRspRopBankEntity extends RspBaseEntity {
      * No body fields are read, so this type only signals the reply.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

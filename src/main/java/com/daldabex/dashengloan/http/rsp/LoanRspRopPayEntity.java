@@ -11,7 +11,7 @@ public class LoanRspRopPayEntity extends RspBaseEntity {
     public LoanPRopPayEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Each call replaces mEntity with a Gson mapping of the full response object.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPRopPayEntity.class);
     }

@@ -12,7 +12,7 @@ public class LoanRspSchAreaEntity extends RspBaseEntity {
     public LoanPSchAreaEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPSchAreaEntity.class);
         if (this.mEntity != null) {
             for (int i = 0; i < this.mEntity.schoolAreas.size(); i++) {

@@ -11,7 +11,7 @@ public class LoanRspSchProvinceEntity extends RspBaseEntity {
     public LoanPSchProEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The whole response maps onto a new LoanPSchProEntity. Unknown keys are ignored.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPSchProEntity.class);
     }

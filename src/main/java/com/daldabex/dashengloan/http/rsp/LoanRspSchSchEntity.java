@@ -12,7 +12,7 @@ public class LoanRspSchSchEntity extends RspBaseEntity {
     public LoanPSchSchEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isJsonArray) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPSchSchEntity.class);
         // A null schools list leaves the parsed entity as is, with no items tagged.
         if (this.mEntity != null && this.mEntity.schools != null) {
