@@ -53,7 +53,7 @@ public class HttpRequest {
      * Posts the entity's data merged with hashMap as a form body. The result or error is delivered
      * on the activity's UI thread.
      */
-    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String s, Map<String, Object> hashMap, BaseRequestEntity request, final ResponseCallBack callBack) {
+    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, Map<String, Object> hashMap, BaseRequestEntity request, final ResponseCallBack callBack) {
         // A new client is built for each call, with 5-second connect, write and read timeouts.
         // Both cookie interceptors are attached here.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -143,7 +143,7 @@ public class HttpRequest {
      * Uploads one file plus form fields as multipart, with 60-second timeouts. fileInfo must hold
      * key, value (the file path) and fileName; params must be non-null.
      */
-    public void requestFileHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String s, HashMap<String, String> fileInfo, Map<String, Object> params, final ResponseCallBack callBack) {
+    public void requestFileHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, HashMap<String, String> fileInfo, Map<String, Object> params, final ResponseCallBack callBack) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .followRedirects(true)
                 .addInterceptor(AddHeaderInterceptor.getInstance())
