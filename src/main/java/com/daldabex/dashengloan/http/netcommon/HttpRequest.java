@@ -50,10 +50,10 @@ public class HttpRequest {
     }
 
     /**
-     * Posts the entity's data merged with hashMap as a form body. The result or error is delivered
+     * Posts the entity's data merged with params as a form body. The result or error is delivered
      * on the activity's UI thread.
      */
-    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, Map<String, Object> hashMap, BaseRequestEntity request, final ResponseCallBack callBack) {
+    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, Map<String, Object> params, BaseRequestEntity request, final ResponseCallBack callBack) {
         // A new client is built for each call, with 5-second connect, write and read timeouts.
         // Both cookie interceptors are attached here.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -72,9 +72,9 @@ public class HttpRequest {
         if (reqData == null) {
             reqData = new HashMap<>();
         }
-        // hashMap must be non-null. Its entries override same-named keys from the entity, and are
+        // params must be non-null. Its entries override same-named keys from the entity, and are
         // written into the map getReqData returned.
-        reqData.putAll(hashMap);
+        reqData.putAll(params);
         for (Map.Entry<java.lang.String, java.lang.Object> entry : reqData.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
