@@ -83,14 +83,14 @@ public class HttpRequest {
                 builder.add(key, value.toString());
             }
         }
-        final Request request1 = new Request.Builder()
+        final Request postRequest = new Request.Builder()
                 .url(url)
                 .header("charset", "UTF-8")
                 .header("Ds-User-Agent", ds_user_agent)
                 .header("User-Agent", user_agent)
                 .post(builder.build())
                 .build();
-        Call call = okHttpClient.newCall(request1);
+        Call call = okHttpClient.newCall(postRequest);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
