@@ -286,12 +286,12 @@ public class HttpRequest {
                 // part must be name=value. Example: "a=b;p;q;r;s" gives name a, value b. A first
                 // part without exactly one '=' gives an empty name and value.
                 if (str.length == 5) {
-                    String[] cookieValue_1 = str[0].split("=");
+                    String[] nameValue = str[0].split("=");
                     String name = "";
                     String value_ = "";
-                    if (cookieValue_1.length == 2) {
-                        name = cookieValue_1[0];
-                        value_ = cookieValue_1[1];
+                    if (nameValue.length == 2) {
+                        name = nameValue[0];
+                        value_ = nameValue[1];
 
                     }
 
