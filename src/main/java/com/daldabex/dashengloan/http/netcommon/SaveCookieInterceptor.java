@@ -36,10 +36,10 @@ public class SaveCookieInterceptor implements Interceptor {
         // The request goes out first; cookies are taken from its response.
         Response response = chain.proceed(request);
 
-        String str = TextUtils.join(";", response.headers(SharePreCookie.SET_COOKIE));
+        String setCookies = TextUtils.join(";", response.headers(SharePreCookie.SET_COOKIE));
         // Cookies are saved only when a Set-Cookie header sets the login cookie (COOKIE_KEY), or
         // the URL is the login or register path.
-        if (str.contains(SharePreCookie.COOKIE_KEY) || url.contains("/app/v1/login/login") || url.contains("/app/appuser/register")){
+        if (setCookies.contains(SharePreCookie.COOKIE_KEY) || url.contains("/app/v1/login/login") || url.contains("/app/appuser/register")){
             List<String> cookies = response.headers().values(SharePreCookie.SET_COOKIE);
             if(cookies.size() > 0){
                 HashSet<String> hashSet = new HashSet<String>();
