@@ -48,9 +48,9 @@ public class SaveCookieInterceptor implements Interceptor {
                     // kept; the parts after it are attributes. Duplicates across headers collapse,
                     // and the order is not fixed.
                     String[] cookiestrs = temp.split(";");
-                    String str1 = cookiestrs[0].trim();
-                    if(!TextUtils.isEmpty(str1)){
-                        hashSet.add(str1);
+                    String nameValue = cookiestrs[0].trim();
+                    if(!TextUtils.isEmpty(nameValue)){
+                        hashSet.add(nameValue);
                     }
                 }
                 StringBuilder cookielist = new StringBuilder();
