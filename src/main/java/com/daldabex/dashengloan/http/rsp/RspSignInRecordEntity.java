@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class RspSignInRecordEntity extends RspBaseEntity {
 
-    public ArrayList<PSignInRecordEntity> mList1;
+    public ArrayList<PSignInRecordEntity> mGroupList;
     public ArrayList<PSignInRecordItem> mListAll;
     /**
      * jsonArray must be non-null, or toString throws. mListAll is always a new list, and is empty
@@ -31,15 +31,15 @@ public class RspSignInRecordEntity extends RspBaseEntity {
     public void parseData(JSONObject jsonObject, JSONArray jsonArray, boolean isNeedEntityList) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<PSignInRecordEntity>>() {}.getType();
-        mList1 = gson.fromJson(jsonArray.toString(), type);
+        mGroupList = gson.fromJson(jsonArray.toString(), type);
 
         mListAll = new ArrayList<>();
-        if (mList1 != null && mList1.size() > 0) {
-            for (int i = 0 ; i < mList1.size() ; i ++) {
-                ArrayList<PSignInRecordItem> newList = mList1.get(i).result;
+        if (mGroupList != null && mGroupList.size() > 0) {
+            for (int i = 0 ; i < mGroupList.size() ; i ++) {
+                ArrayList<PSignInRecordItem> newList = mGroupList.get(i).result;
                 if (newList != null && newList.size() > 0) {
                     for (int j = 0 ; j < newList.size() ; j ++) {
-                        // Items are copied, so the flags never touch the objects held in mList1.
+                        // Items are copied, so the flags never touch the objects held in mGroupList.
                         PSignInRecordItem pSignInRecordItem = new PSignInRecordItem();
                         PSignInRecordItem item = newList.get(j);
                         String fdate = item.fdate;
