@@ -70,8 +70,8 @@ public class RspSignInRecordEntity extends RspBaseEntity {
                                 pSignInRecordItem.visNext = false;
                             }
                         }else if (j < newList.size() && j >= 1) {
-                            PSignInRecordItem item1 = newList.get(j - 1);
-                            if(!TextUtils.equals(item1.fdate, fdate)){
+                            PSignInRecordItem prevItem = newList.get(j - 1);
+                            if(!TextUtils.equals(prevItem.fdate, fdate)){
                                pSignInRecordItem.visFirst = true;
                                 if(j + 1 <= newList.size() - 1){
                                     PSignInRecordItem flagItem = newList.get(j + 1);
