@@ -37,8 +37,6 @@ public class RspCityEntity extends RspBaseEntity {
             // Throws when "user_area" is missing
             jsonObject.getJSONObject("user_area");
 
-            Gson gsonPItem = new Gson();
-            Type typePItem = new TypeToken<List<PCityEntity>>() {}.getType();
 
         } catch (JSONException e) {
             MyLog.error(TAG, e);
