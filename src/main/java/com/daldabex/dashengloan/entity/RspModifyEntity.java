@@ -14,12 +14,12 @@ public class RspModifyEntity extends RspBaseEntity {
     public RspModifyEntity() {
     }
 
-    public RspModifyEntity(JSONObject encryptedObj, int type) {
-        super(encryptedObj, type);
+    public RspModifyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObj, JSONArray data, boolean isSafe) {
+    public void parseData(JSONObject jsonObj, JSONArray data, boolean isJsonArray) {
         // The guard avoids building the size message when debug logging is off.
         if (MyLog.isDebugable()) {
             MyLog.debug(TAG, "[parseData] jsonObj.size:" + jsonObj.length());

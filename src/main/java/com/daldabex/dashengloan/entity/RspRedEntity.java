@@ -10,14 +10,14 @@ public class RspRedEntity extends RspBaseEntity {
     public PRedEntity mEntity;
 
     /**
-     * This is the only constructor; the base class receives the encrypted object and the type.
+     * This is the only constructor; the base class receives the response object and the seqNo.
      */
-    public RspRedEntity(JSONObject encryptedObj, int type) {
-        super(encryptedObj, type);
+    public RspRedEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObj, JSONArray data, boolean isSafe) {
+    public void parseData(JSONObject jsonObj, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         // Gson fills only my; other keys in the response are ignored.
         mEntity = gson.fromJson(jsonObj.toString(), PRedEntity.class);

@@ -50,10 +50,10 @@ public class HttpRequest {
     }
 
     /**
-     * Posts the entity's data merged with hashMap as a form body. The result or error is delivered
+     * Posts the entity's data merged with params as a form body. The result or error is delivered
      * on the activity's UI thread.
      */
-    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String s, Map<String, Object> hashMap, BaseRequestEntity request, final ResponseCallBack callBack) {
+    public void requestHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, Map<String, Object> params, BaseRequestEntity request, final ResponseCallBack callBack) {
         // A new client is built for each call, with 5-second connect, write and read timeouts.
         // Both cookie interceptors are attached here.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -72,9 +72,9 @@ public class HttpRequest {
         if (reqData == null) {
             reqData = new HashMap<>();
         }
-        // hashMap must be non-null. Its entries override same-named keys from the entity, and are
+        // params must be non-null. Its entries override same-named keys from the entity, and are
         // written into the map getReqData returned.
-        reqData.putAll(hashMap);
+        reqData.putAll(params);
         for (Map.Entry<java.lang.String, java.lang.Object> entry : reqData.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
@@ -83,14 +83,14 @@ public class HttpRequest {
                 builder.add(key, value.toString());
             }
         }
-        final Request request1 = new Request.Builder()
+        final Request postRequest = new Request.Builder()
                 .url(url)
                 .header("charset", "UTF-8")
                 .header("Ds-User-Agent", ds_user_agent)
                 .header("User-Agent", user_agent)
                 .post(builder.build())
                 .build();
-        Call call = okHttpClient.newCall(request1);
+        Call call = okHttpClient.newCall(postRequest);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -143,7 +143,7 @@ public class HttpRequest {
      * Uploads one file plus form fields as multipart, with 60-second timeouts. fileInfo must hold
      * key, value (the file path) and fileName; params must be non-null.
      */
-    public void requestFileHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String s, HashMap<String, String> fileInfo, Map<String, Object> params, final ResponseCallBack callBack) {
+    public void requestFileHttp(final Activity activity, String url, String ds_user_agent, String user_agent, String cookieStr, HashMap<String, String> fileInfo, Map<String, Object> params, final ResponseCallBack callBack) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .followRedirects(true)
                 .addInterceptor(AddHeaderInterceptor.getInstance())
@@ -286,12 +286,12 @@ public class HttpRequest {
                 // part must be name=value. Example: "a=b;p;q;r;s" gives name a, value b. A first
                 // part without exactly one '=' gives an empty name and value.
                 if (str.length == 5) {
-                    String[] cookieValue_1 = str[0].split("=");
+                    String[] nameValue = str[0].split("=");
                     String name = "";
                     String value_ = "";
-                    if (cookieValue_1.length == 2) {
-                        name = cookieValue_1[0];
-                        value_ = cookieValue_1[1];
+                    if (nameValue.length == 2) {
+                        name = nameValue[0];
+                        value_ = nameValue[1];
 
                     }
 

@@ -12,14 +12,14 @@ public class LoanRspBankCardManagerEntity extends RspBaseEntity {
     public LoanPBankCardManagerEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPBankCardManagerEntity.class);
         // A null or empty banks list skips marking. With no type 1 card, nothing is selected here.
         if (this.mEntity.banks != null && this.mEntity.banks.size() > 0) {
             // Only the first card of type 1 is marked as selected
             for (int i = 0; i < this.mEntity.banks.size(); i++) {
                 LoanPBankEntity mBankEntity = this.mEntity.banks.get(i);
-                if (1 == mBankEntity.type) {
+                if (LoanPBankEntity.BANKCARD_TYPE_JIESUAN == mBankEntity.type) {
                     mBankEntity.vIsSelected = true;
                     // Returning ends parseData at the first match, so later type 1 cards keep what
                     // Gson gave them.
@@ -29,8 +29,8 @@ public class LoanRspBankCardManagerEntity extends RspBaseEntity {
         }
     }
 
-    public LoanRspBankCardManagerEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspBankCardManagerEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

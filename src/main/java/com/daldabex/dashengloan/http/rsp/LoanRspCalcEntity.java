@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class LoanRspCalcEntity extends RspBaseEntity {
     public LoanPCalcEntity mEntity;
 
-    public LoanRspCalcEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspCalcEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The full response object becomes a new LoanPCalcEntity. Fields with no matching JSON key
         // keep Java defaults.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPCalcEntity.class);

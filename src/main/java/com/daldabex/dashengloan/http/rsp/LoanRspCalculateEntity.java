@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class LoanRspCalculateEntity extends RspBaseEntity {
     public LoanCalCulatorEntity mEntity;
 
-    public LoanRspCalculateEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspCalculateEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson builds a new LoanCalCulatorEntity from the whole response. Unmatched JSON keys are
         // ignored.
         this.mEntity = new Gson().fromJson(response.toString(), LoanCalCulatorEntity.class);

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspChangeBankCardMainEntity extends RspBaseEntity {
-    public LoanRspChangeBankCardMainEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspChangeBankCardMainEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**
      * parseData stores nothing, so this type carries no parsed body.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

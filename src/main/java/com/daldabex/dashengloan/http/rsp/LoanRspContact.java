@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class LoanRspContact extends RspBaseEntity {
     public LoanContactEntity mEntity;
 
-    public LoanRspContact(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspContact(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson maps the full response onto LoanContactEntity. A missing key leaves that field at
         // its default.
         this.mEntity = new Gson().fromJson(response.toString(), LoanContactEntity.class);

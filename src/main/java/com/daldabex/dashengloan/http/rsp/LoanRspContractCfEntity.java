@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspContractCfEntity extends RspBaseEntity {
-    public LoanRspContractCfEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspContractCfEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**
      * parseData is empty, so no body data is kept on this object.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

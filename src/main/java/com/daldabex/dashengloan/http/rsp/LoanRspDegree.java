@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class LoanRspDegree extends RspBaseEntity {
     public LoanDegreeEntity mEntity;
 
-    public LoanRspDegree(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspDegree(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // The whole response object maps onto a fresh LoanDegreeEntity. Unknown keys are skipped.
         this.mEntity = new Gson().fromJson(response.toString(), LoanDegreeEntity.class);
     }

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspEPayReportEntity extends RspBaseEntity {
-    public LoanRspEPayReportEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspEPayReportEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**
      * The body is not read. Only the fact of the reply is kept.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

@@ -24,12 +24,12 @@ public class LoanRspGetCode extends RspBaseEntity {
     public LoanRspGetCode() {
     }
 
-    public LoanRspGetCode(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspGetCode(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isHasData) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         MyLog.debug(this.TAG, "[parseData] mEntity:" + this.mEntity);
         // The logged mEntity is the value held before this parse, which is null on a first call.
         this.mEntity = new Gson().fromJson(response.toString(), RspGetCodeEntity.class);

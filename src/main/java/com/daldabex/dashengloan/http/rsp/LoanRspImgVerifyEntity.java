@@ -15,11 +15,11 @@ public class LoanRspImgVerifyEntity extends RspBaseEntity implements Serializabl
     public LoanPImgVerifyEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // imgStream is filled from image right after mapping. Flag 0 is Base64.DEFAULT, and
         // malformed text makes decode throw.
         this.mEntity = new Gson().fromJson(response.toString(), LoanPImgVerifyEntity.class);
         // The captcha image arrives Base64-encoded
-        this.mEntity.imgStream = Base64.decode(this.mEntity.image, 0);
+        this.mEntity.imgStream = Base64.decode(this.mEntity.image, Base64.DEFAULT);
     }
 }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public class LoanRspLocation extends RspBaseEntity {
     public LoanLocationEntity mEntity;
 
-    public LoanRspLocation(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspLocation(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         // Gson maps the full response onto a fresh LoanLocationEntity. Absent keys keep field
         // defaults.
         this.mEntity = new Gson().fromJson(response.toString(), LoanLocationEntity.class);

@@ -29,12 +29,12 @@ public class LoanRspPreInfoEntity extends RspBaseEntity implements Serializable 
     }
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean isHasData) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntityNew = new Gson().fromJson(response.toString(), LoanPLoanPreInfoEntityV2.class);
     }
 
-    public LoanRspPreInfoEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspPreInfoEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     @Override

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoanRspRopBankEntity extends RspBaseEntity {
-    public LoanRspRopBankEntity(JSONObject response, int flag) {
-        super(response, flag);
+    public LoanRspRopBankEntity(JSONObject response, int seqNo) {
+        super(response, seqNo);
     }
 
     /**
      * No body fields are read, so this type only signals the reply.
      */
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
     }
 }

@@ -12,7 +12,7 @@ public class LoanRspSchAreaEntity extends RspBaseEntity {
     public LoanPSchAreaEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPSchAreaEntity.class);
         if (this.mEntity != null) {
             for (int i = 0; i < this.mEntity.schoolAreas.size(); i++) {
@@ -20,7 +20,7 @@ public class LoanRspSchAreaEntity extends RspBaseEntity {
                 if (mEntityItem != null) {
                     // Area items are tagged 3, while LoanRspSchSchEntity tags school items 2,
                     // using the same item type. Null items are skipped.
-                    mEntityItem.mType = 3;
+                    mEntityItem.mType = LoanPSchProItemEntity.TYPE_SCH_AREA;
                 }
             }
         }

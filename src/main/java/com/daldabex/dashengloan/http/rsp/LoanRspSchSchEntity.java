@@ -12,7 +12,7 @@ public class LoanRspSchSchEntity extends RspBaseEntity {
     public LoanPSchSchEntity mEntity;
 
     @Override
-    public void parseData(JSONObject response, JSONArray mArray2, boolean needDecode) {
+    public void parseData(JSONObject response, JSONArray jsonArray, boolean isJsonArray) {
         this.mEntity = new Gson().fromJson(response.toString(), LoanPSchSchEntity.class);
         // A null schools list leaves the parsed entity as is, with no items tagged.
         if (this.mEntity != null && this.mEntity.schools != null) {
@@ -20,7 +20,7 @@ public class LoanRspSchSchEntity extends RspBaseEntity {
                 LoanPSchProItemEntity mEntityItem = this.mEntity.schools.get(i);
                 // Tagging 2 and hiding the arrow override whatever Gson parsed for these fields.
                 // Area items instead get 3.
-                mEntityItem.mType = 2;
+                mEntityItem.mType = LoanPSchProItemEntity.TYPE_SCH;
                 mEntityItem.vIsShowArrow = false;
             }
         }

@@ -11,12 +11,12 @@ public class LoanRspSignSmsEntity extends RspBaseEntity {
 
     public LoanPSignSmsEntity mEntity;
 
-    public LoanRspSignSmsEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspSignSmsEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // The whole response object is mapped, not the data array, so entity fields match
         // top-level keys. Absent keys keep their defaults.
         Gson gson = new Gson();

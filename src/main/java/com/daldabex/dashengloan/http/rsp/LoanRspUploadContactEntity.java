@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 public class LoanRspUploadContactEntity extends RspBaseEntity {
 
-    public LoanRspUploadContactEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUploadContactEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**
      * Nothing is read from the body. Callers get only what the base class holds.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
 
     }
 

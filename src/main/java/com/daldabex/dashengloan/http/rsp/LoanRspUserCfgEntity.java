@@ -11,12 +11,12 @@ public class LoanRspUserCfgEntity extends RspBaseEntity {
 
     public LoanPUserCfgEntity mEntity;
 
-    public LoanRspUserCfgEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserCfgEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoanPUserCfgEntity.class);
     }

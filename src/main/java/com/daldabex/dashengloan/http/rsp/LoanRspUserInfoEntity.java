@@ -11,12 +11,12 @@ public class LoanRspUserInfoEntity extends RspBaseEntity {
 
     public LoanPUserInfoEntity mEntity;
 
-    public LoanRspUserInfoEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserInfoEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoanPUserInfoEntity.class);
     }

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 public class LoanRspUserSupplyEntity extends RspBaseEntity {
 
-    public LoanRspUserSupplyEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public LoanRspUserSupplyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**
      * Nothing is parsed. Callers get only what the base class holds.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
     }
 
 }

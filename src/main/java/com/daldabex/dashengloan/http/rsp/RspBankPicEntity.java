@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class RspBankPicEntity extends RspBaseEntity implements Serializable {
     public BankPicEntity mEntity;
 
-    public RspBankPicEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspBankPicEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), BankPicEntity.class);
     }

@@ -17,12 +17,12 @@ public class RspCityEntity extends RspBaseEntity {
 
     public List<PCityEntity> mList;
 
-    public RspCityEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspCityEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // A JSONException skips the remaining steps. If "area" is missing or is not an array,
         // mList is left unchanged.
         try {
@@ -37,8 +37,6 @@ public class RspCityEntity extends RspBaseEntity {
             // Throws when "user_area" is missing
             jsonObject.getJSONObject("user_area");
 
-            Gson gsonPItem = new Gson();
-            Type typePItem = new TypeToken<List<PCityEntity>>() {}.getType();
 
         } catch (JSONException e) {
             MyLog.error(TAG, e);

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 public class RspContactEntity extends RspBaseEntity {
 
-    public RspContactEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspContactEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     /**
      * No payload is read. Only base-class state is available.
      */
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
     }
 
 }

@@ -14,12 +14,12 @@ public class RspEntitySimple extends RspBaseEntity {
         super();
     }
 
-    public RspEntitySimple(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspEntitySimple(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
 
     }
 }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class RspFilterEntity extends RspBaseEntity {
     public RspFilterCourseList mEntity;
 
-    public RspFilterEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspFilterEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), RspFilterCourseList.class);
     }

@@ -22,12 +22,12 @@ public class RspHomeEntity extends RspBaseEntity implements Serializable {
         super();
     }
 
-    public RspHomeEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspHomeEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         // The image paths come out exactly as sent. No host prefix is added at this step.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), HomeEntity.class);

@@ -11,13 +11,13 @@ public class RspIdentifyEntity extends RspBaseEntity {
 
     public IdentityEntity mEntity;
 
-    public RspIdentifyEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspIdentifyEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // Maps the whole response object into IdentityEntity whatever isSuccess says. Missing keys
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // Maps the whole response object into IdentityEntity whatever isJsonArray says. Missing keys
         // keep their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), IdentityEntity.class);

@@ -14,12 +14,12 @@ public class RspInformationEntity extends RspBaseEntity {
 
     public PNewsInfoEntity mEntity;
 
-    public RspInformationEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspInformationEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
         Gson gson = new Gson();
         // A TypeToken for a non-generic class resolves to PNewsInfoEntity itself. The full
         // response object, not the data array, is mapped.

@@ -18,14 +18,14 @@ public class RspLoginEntity extends RspBaseEntity {
         super();
     }
 
-    public RspLoginEntity(JSONObject jsonObject, int httpStatusCode) {
-        super(jsonObject, httpStatusCode);
+    public RspLoginEntity(JSONObject jsonObject, int seqNo) {
+        super(jsonObject, seqNo);
     }
 
     @Override
-    public void parseData(JSONObject jsonObject, JSONArray data, boolean isSuccess) {
-        // Runs even when isSuccess is false. Then mEntity holds whatever keys the error body
-        // shares with LoginEntity, and the rest stay at their defaults.
+    public void parseData(JSONObject jsonObject, JSONArray data, boolean isJsonArray) {
+        // mEntity holds whatever keys the body shares with LoginEntity, and the rest stay at
+        // their defaults.
         Gson gson = new Gson();
         mEntity = gson.fromJson(jsonObject.toString(), LoginEntity.class);
     }
