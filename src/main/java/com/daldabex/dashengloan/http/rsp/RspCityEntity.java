@@ -36,8 +36,6 @@ public class RspCityEntity extends RspBaseEntity {
 
             // Throws when "user_area" is missing
             jsonObject.getJSONObject("user_area");
-
-
         } catch (JSONException e) {
             MyLog.error(TAG, e);
         }
