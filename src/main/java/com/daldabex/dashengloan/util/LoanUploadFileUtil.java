@@ -238,10 +238,8 @@ public class LoanUploadFileUtil {
 
             String result = sb.toString();
 
-            String tempUTF8 = result;
-
-            if (!TextUtils.isEmpty(tempUTF8)) {
-                JSONObject responseObj = new JSONObject(tempUTF8);
+            if (!TextUtils.isEmpty(result)) {
+                JSONObject responseObj = new JSONObject(result);
 
                 postresult.msg = responseObj.getString("msg");
 
@@ -258,10 +256,10 @@ public class LoanUploadFileUtil {
                     // wins. A missing "url" or "path", or a non-string first value, throws into
                     // the catch.
                     for (int i = 0; i < infoArray.length(); i++) {
-                        JSONObject sub = (JSONObject) infoArray.getJSONObject(i);
+                        JSONObject sub = infoArray.getJSONObject(i);
                         Iterator<String> iter = sub.keys();
                         if (iter != null && iter.hasNext()) {
-                            String key = iter.next().toString();
+                            String key = iter.next();
                             String val = (String) sub.get(key);
                             postresult.key = key;
                             postresult.url = val;
