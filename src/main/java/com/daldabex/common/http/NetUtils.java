@@ -12,7 +12,7 @@ public class NetUtils {
      * A TLS 1.2 context with the platform's keys and trusted certificates, or null when the platform has
      * none (the caller then keeps its default).
      */
-    public static SSLContext getSLLContext() {
+    public static SSLContext getSSLContext() {
         try {
             SSLContext context = SSLContext.getInstance("TLSv1.2");
             context.init(null, null, null);

@@ -64,7 +64,7 @@ public class LoanUploadFileUtil {
             if (urlConnection instanceof HttpsURLConnection) {
                 // The socket factory is replaced only for https and only when NetUtils supplies a
                 // context. Otherwise the platform default stays.
-                SSLContext sslContext = NetUtils.getSLLContext();
+                SSLContext sslContext = NetUtils.getSSLContext();
                 if (sslContext != null) {
                     SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
                     ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslSocketFactory);
