@@ -141,7 +141,7 @@ public class NetCommon {
      * A null applyno appends the text "null".
      */
     public static final String getContractUrl(String applyno) {
-        String t = HttpEngine.getInstance().getRefer(NetCommon.NET_INTERFACE_TYPE_DASHENG);
-        return t + URL_LOAN_CONTRACT + applyno;
+        String refer = HttpEngine.getInstance().getRefer(NetCommon.NET_INTERFACE_TYPE_DASHENG);
+        return refer + URL_LOAN_CONTRACT + applyno;
     }
 }
