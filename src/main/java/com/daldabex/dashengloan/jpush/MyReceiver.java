@@ -72,16 +72,16 @@ public class MyReceiver extends BroadcastReceiver {
                     JSONObject obj = new JSONObject(extra);
                     // getString throws JSONException when the link key is absent; the catch below
                     // then logs the error and no page opens.
-                    String pageinfo = obj.getString(JPushCommon.JPUSH_LINK);
+                    String link = obj.getString(JPushCommon.JPUSH_LINK);
 
                     // The cookie and location are captured here because the apply branch hands
                     // them to the main activity.
                     String cookie = LoginController.getInstance().getLoanCookie();
-                    if (!TextUtils.isEmpty(pageinfo)) {
+                    if (!TextUtils.isEmpty(link)) {
                         String la = LBSController.getInstance().getLa();
                         String lo = LBSController.getInstance().getLo();
                         // A null intent means the link produced no target, and nothing is started.
-                        Intent pageIntent = IntentUtils.getIntentByUrl(context, pageinfo, true);
+                        Intent pageIntent = IntentUtils.getIntentByUrl(context, link, true);
                         if (pageIntent != null) {
                             // Starting an activity from a receiver's context requires
                             // FLAG_ACTIVITY_NEW_TASK. Only the direct start in the else branch
