@@ -89,12 +89,12 @@ public class MyReceiver extends BroadcastReceiver {
                             pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Links that carry a page key go to a dedicated screen; all other
                             // links start pageIntent as is.
-                            String pagelink = pageIntent.getStringExtra("key_pageinfo");
-                            if (!TextUtils.isEmpty(pagelink)) {
+                            String page = pageIntent.getStringExtra("key_pageinfo");
+                            if (!TextUtils.isEmpty(page)) {
                                 // A logged-out user is sent to login with the lid and a request
                                 // code. qrapply skips the login check, and apply does nothing when
                                 // logged out.
-                                if (pagelink.equals("loandetail")) {
+                                if (page.equals("loandetail")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     // Without a lid the loan detail push is ignored.
                                     if (!TextUtils.isEmpty(lid)) {
@@ -110,7 +110,7 @@ public class MyReceiver extends BroadcastReceiver {
                                             IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                         }
                                     }
-                                } else if (pagelink.equals("apply")) {
+                                } else if (page.equals("apply")) {
                                     if (LoginController.getInstance().isLogin()) {
                                         final String lid = pageIntent.getStringExtra("key_lid");
                                         // If the flag is already set, the loan screen opens
@@ -134,23 +134,23 @@ public class MyReceiver extends BroadcastReceiver {
                                             IntentUtils.startMainActivity(context, bEntity);
                                         }
                                     }
-                                } else if (pagelink.equals("loanconfirm")) {
+                                } else if (page.equals("loanconfirm")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
                                         IntentUtils.startContractWebViewActivity(context, NetCommon.getContractUrl(lid), "合同确认页", lid, -1);
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }
-                                } else if (pagelink.equals("repaylist")) {
+                                } else if (page.equals("repaylist")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
                                         IntentUtils.startLoanPlanActivity(context, lid);
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }
-                                } else if (pagelink.equals("qrapply")) {
+                                } else if (page.equals("qrapply")) {
                                     IntentUtils.startBarCodeActivity(context);
-                                } else if (pagelink.equals("repay")) {
+                                } else if (page.equals("repay")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
                                         LoanEPayRechargeParaEntity para = new LoanEPayRechargeParaEntity();
@@ -159,14 +159,14 @@ public class MyReceiver extends BroadcastReceiver {
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }
-                                } else if (pagelink.equals("video_contract")) {
+                                } else if (page.equals("video_contract")) {
                                     String lid = pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
                                         IntentUtils.startCameraActivity(context, lid, PUSH_REQUEST);
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }
-                                } else if (pagelink.equals("editbank")) {
+                                } else if (page.equals("editbank")) {
                                     String status = pageIntent.getStringExtra("key_editbank");
                                     pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
@@ -174,7 +174,7 @@ public class MyReceiver extends BroadcastReceiver {
                                     } else {
                                         IntentUtils.startLoginAndRegisterActivity(context, status, PUSH_REQUEST + 2);
                                     }
-                                } else if (pagelink.equals("banklist")) {
+                                } else if (page.equals("banklist")) {
                                     if (LoginController.getInstance().isLogin()) {
                                         // 0 is passed as the second argument; the logged-out path
                                         // passes an empty lid.
