@@ -167,12 +167,12 @@ public class MyReceiver extends BroadcastReceiver {
                                         IntentUtils.startLoginAndRegisterActivity(context, lid, PUSH_REQUEST);
                                     }
                                 } else if (page.equals("editbank")) {
-                                    String status = pageIntent.getStringExtra("key_editbank");
+                                    String bankId = pageIntent.getStringExtra("key_editbank");
                                     pageIntent.getStringExtra("key_lid");
                                     if (LoginController.getInstance().isLogin()) {
-                                        IntentUtils.startLoanApplyTranferActivity(context, Integer.valueOf(status), PUSH_REQUEST);
+                                        IntentUtils.startLoanApplyTranferActivity(context, Integer.valueOf(bankId), PUSH_REQUEST);
                                     } else {
-                                        IntentUtils.startLoginAndRegisterActivity(context, status, PUSH_REQUEST + 2);
+                                        IntentUtils.startLoginAndRegisterActivity(context, bankId, PUSH_REQUEST + 2);
                                     }
                                 } else if (page.equals("banklist")) {
                                     if (LoginController.getInstance().isLogin()) {
