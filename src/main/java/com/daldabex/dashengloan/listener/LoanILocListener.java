@@ -13,7 +13,7 @@ public abstract class LoanILocListener {
     /**
      * Both callbacks default to no-ops; override onLocFailure to be told about failures.
      */
-    public void onLocFailure(int failureMessageType, String d) {
+    public void onLocFailure(int failureMessageType, String msg) {
     }
 
 }
