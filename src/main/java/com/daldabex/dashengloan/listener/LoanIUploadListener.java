@@ -9,9 +9,9 @@ public abstract class LoanIUploadListener {
      * @param currentSize 上传过程中  已上传 文件的大小
      * @param totalSize   上传文件  总大小
      * @param filePath    上传文件的本地路径
-     * @param code    比如第一个 为 1， 第三个 为 3
+     * @param index   比如第一个 为 1， 第三个 为 3
      */
-    public abstract void upload(long currentSize, long totalSize, String filePath,int  code);
+    public abstract void upload(long currentSize, long totalSize, String filePath,int  index);
 
     /**
      * @param index 上传第index个文件成功
