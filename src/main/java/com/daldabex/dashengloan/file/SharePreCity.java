@@ -27,8 +27,7 @@ public class SharePreCity {
     private final String KEY_PRE_SELECT = "select";
 
     public PHotCityEntity loadLocalCityEntity() {
-        PHotCityEntity entity = loadEntity(KEY_PRE_LOC);
-        return entity;
+        return loadEntity(KEY_PRE_LOC);
     }
 
     /**
@@ -42,8 +41,7 @@ public class SharePreCity {
     }
 
     public PHotCityEntity loadSelectCityEntity() {
-        PHotCityEntity entity = loadEntity(KEY_PRE_SELECT);
-        return entity;
+        return loadEntity(KEY_PRE_SELECT);
     }
 
     public void saveSelectCityEntity(PHotCityEntity entity) {

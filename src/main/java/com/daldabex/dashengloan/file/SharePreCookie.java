@@ -45,8 +45,7 @@ public class SharePreCookie {
     public final String loadCookie() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns "" when no cookie has been saved.
-        String cookie = sharedPrefs.getString(KEY_COOKIE, "");
-        return cookie;
+        return sharedPrefs.getString(KEY_COOKIE, "");
     }
 
     public final void saveAreaId(String areaId) {
@@ -60,8 +59,7 @@ public class SharePreCookie {
     public String loadAreaId() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns "" until saveAreaId has been called.
-        String areaId = sharedPrefs.getString(KEY_AREAID, "");
-        return areaId;
+        return sharedPrefs.getString(KEY_AREAID, "");
     }
 
     /**
@@ -79,13 +77,11 @@ public class SharePreCookie {
     public final String loadLBSLa() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved.
-        String la = sharedPrefs.getString(KEY_LA, "");
-        return la;
+        return sharedPrefs.getString(KEY_LA, "");
     }
 
     public final String loadLBSLo() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        String lo = sharedPrefs.getString(KEY_LO, "");
-        return lo;
+        return sharedPrefs.getString(KEY_LO, "");
     }
 }

@@ -34,8 +34,7 @@ public class SharePreJPush {
      */
     public boolean isOpenFlag() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        boolean flag = sharedPrefs.getBoolean(KEY, true);
-        return flag;
+        return sharedPrefs.getBoolean(KEY, true);
     }
 
     public void saveJPushID(String id) {
@@ -48,8 +47,7 @@ public class SharePreJPush {
     public String loadJPushID() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns "" until saveJPushID has been called.
-        String id = sharedPrefs.getString(KEY_JPUSH_ID, "");
-        return id;
+        return sharedPrefs.getString(KEY_JPUSH_ID, "");
     }
 
     public void saveOpenVoice(boolean flag) {
@@ -64,8 +62,7 @@ public class SharePreJPush {
      */
     public boolean isOpenVoice() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        boolean flag = sharedPrefs.getBoolean(KEY_VOICE, true);
-        return flag;
+        return sharedPrefs.getBoolean(KEY_VOICE, true);
     }
 
     public void saveOpenShock(boolean flag) {
@@ -78,7 +75,6 @@ public class SharePreJPush {
     public boolean isOpenShock() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Also defaults to true.
-        boolean flag = sharedPrefs.getBoolean(KEY_SHOCK, true);
-        return flag;
+        return sharedPrefs.getBoolean(KEY_SHOCK, true);
     }
 }

@@ -29,7 +29,6 @@ public class SharePreLoanData {
     public String loanLoanInfo() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved, so callers must handle that before parsing.
-        String json = sharedPrefs.getString(KEY_DATA, "");
-        return json;
+        return sharedPrefs.getString(KEY_DATA, "");
     }
 }

@@ -30,7 +30,6 @@ public class SharePreLoginTime {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME,
                 Context.MODE_PRIVATE);
         // Returns 0 when no time has ever been saved, so 0 means no recorded time.
-        long time = sharedPrefs.getLong(KEY_TIME, 0L);
-        return time;
+        return sharedPrefs.getLong(KEY_TIME, 0L);
     }
 }

@@ -26,8 +26,6 @@ public class SharePrePrivateFlag {
     public int getPrivateFlag() {
         SharedPreferences sharedPrefs = Global.getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // Returns 0 when the flag has never been saved.
-        int flag = sharedPrefs.getInt(KEY_FLAG, 0);
-
-        return flag;
+        return sharedPrefs.getInt(KEY_FLAG, 0);
     }
 }
