@@ -840,7 +840,7 @@ public class LoanDegreeActivity extends LoanBaseLoanNewActivity implements View.
                     // 先判断选择的时间是不是超过当前时间,没有超出则更改为选择时间 反之返回Toast
                     if (mRspEntity!=null && mRspEntity.time>0){
                         // 如果获取到了服务器时间则使用服务器时间来进行比较而不是使用手机时间
-                        curSvrTime = Utils.getServerTimeOffset(mRspEntity.time);
+                        curSvrTime = Utils.getServerTime(mRspEntity.time);
                     }
 
                     if (selectTimeInMillis < curSvrTime){

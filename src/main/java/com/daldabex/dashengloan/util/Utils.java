@@ -104,7 +104,7 @@ public class Utils {
      * configuration reply the screen loaded; the minutes run since it arrived do not matter at
      * the day precision of those checks, so it stands for the server's now.
      */
-    public static long getServerTimeOffset(long serverTime) {
+    public static long getServerTime(long serverTime) {
         return serverTime;
     }
 
