@@ -24,12 +24,12 @@ public class ParseUtil {
         ArrayList<VSchoolDetailEntity> vList = new ArrayList<VSchoolDetailEntity>();
         int sz = pList.size();
         for (int i = 0; i < sz; i = i + 2) {
-            VSchoolDetailEntity leftEntity = new VSchoolDetailEntity();
-            leftEntity.leftEntity = pList.get(i);
+            VSchoolDetailEntity row = new VSchoolDetailEntity();
+            row.leftEntity = pList.get(i);
             if (i + 1 < sz) {
-                leftEntity.rightEntity = pList.get(i + 1);
+                row.rightEntity = pList.get(i + 1);
             }
-            vList.add(leftEntity);
+            vList.add(row);
         }
 
         return vList;
