@@ -47,13 +47,13 @@ public class ParseUtil {
         // Course rows have type 0 and take two courses each. The last row has no right course when
         // the count is odd. cpList must not be null.
         for (int i = 0; i < cPListSz; i = i + 2) {
-            VCourseDetailEntity leftEntity = new VCourseDetailEntity();
-            leftEntity.leftEntity = cpList.get(i);
-            leftEntity.type = 0;
+            VCourseDetailEntity courseRow = new VCourseDetailEntity();
+            courseRow.leftEntity = cpList.get(i);
+            courseRow.type = 0;
             if (i + 1 < cPListSz) {
-                leftEntity.rightEntity = cpList.get(i + 1);
+                courseRow.rightEntity = cpList.get(i + 1);
             }
-            vList.add(leftEntity);
+            vList.add(courseRow);
         }
 
         if (cvList != null && cvList.size() > 0) {
@@ -61,18 +61,18 @@ public class ParseUtil {
             // At most two comments are shown, each as its own type 1 row.
             cVListSz = cVListSz > 2 ? 2 : cVListSz;
             for (int i = 0; i < cVListSz; i++) {
-                VCourseDetailEntity rightEntity = new VCourseDetailEntity();
-                rightEntity.type = 1;
-                rightEntity.commentEntity = cvList.get(i);
-                vList.add(rightEntity);
+                VCourseDetailEntity commentRow = new VCourseDetailEntity();
+                commentRow.type = 1;
+                commentRow.commentEntity = cvList.get(i);
+                vList.add(commentRow);
             }
         } else {
             // With no comments, a single type 1 row marked isEmpty still follows, so the comment
             // section always has a row.
-            VCourseDetailEntity rightEntity = new VCourseDetailEntity();
-            rightEntity.type = 1;
-            rightEntity.isEmpty = true;
-            vList.add(rightEntity);
+            VCourseDetailEntity commentRow = new VCourseDetailEntity();
+            commentRow.type = 1;
+            commentRow.isEmpty = true;
+            vList.add(commentRow);
         }
         return vList;
     }
