@@ -128,8 +128,8 @@ public class LoanBankCardManagerActivity extends LoanBaseTaskActivity implements
         mBtnOk = (Button) findViewById(R.id.btn_okay_bank_manager);
         mBtnOk.setOnClickListener(this);
         // Request codes 10012, 10010, 10016 and 10017 hide the confirm button.
-        if (mRequestCode == 10012 || mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST || mRequestCode == 10016
-                || mRequestCode == 10017) {
+        if (mRequestCode == MineActivity.MINE_REQUEST || mRequestCode == LoanDataCheckActivity.DATA_CHECK_REQUEST
+                || mRequestCode == MineActivity.BANKLIST || mRequestCode == MineActivity.EDIT_BANK) {
             mBtnOk.setVisibility(View.GONE);
         } else {
             mBtnOk.setVisibility(View.VISIBLE);
